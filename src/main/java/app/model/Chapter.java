@@ -1,0 +1,17 @@
+package app.model;
+
+/**
+ * Holds a verse range from startVerse to endVerse with its titles.
+ */
+public class Chapter {
+
+    public long startVerse;
+    public long endVerse;
+    public String title;
+    public String subtitle;
+
+    public Chapter(){
+
+    }
+
+}

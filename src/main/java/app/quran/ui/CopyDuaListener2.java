@@ -1,0 +1,34 @@
+package app.quran.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+/**
+ * Places the dua text on the clipboard after a 100ms delay following a modal tap.
+ */
+public class CopyDuaListener2 implements View.OnClickListener {
+    public final c.d.b.c.h.c_2 dialog;
+    public final AyahAdapter owner;
+
+    public CopyDuaListener2(AyahAdapter owner, c.d.b.c.h.c_2 dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // Delayed 100ms on the main looper so the dialog closes before the copy and Snackbar.
+        Handler subHandler = new Handler(Looper.getMainLooper());
+        subHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // A null qariKey is copied as the literal text "null".
+                AyahAdapter.copyToClipboard(
+                        owner, String.valueOf(owner.qariKey),
+                        "\u09b8\u09ae\u09cd\u09aa\u09c1\u09b0\u09cd\u09a3 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7");
+            }
+        }, 100L);
+    }
+}

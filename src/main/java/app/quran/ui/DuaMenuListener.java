@@ -1,0 +1,99 @@
+package app.quran.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+
+import com.elrevio.duaofquran.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import app.quran.model.DuaItem;
+
+/**
+ * Opens the options sheet for one AyahAdapter row. It first caches that row's texts on the
+ * adapter, where the option listeners read them.
+ */
+public class DuaMenuListener implements View.OnClickListener {
+    public final AyahAdapter host;
+    public final AyahAdapter.AyahViewHolder holder;
+    public final DuaItem item;
+
+    public DuaMenuListener(AyahAdapter a, AyahAdapter.AyahViewHolder vh, DuaItem it) {
+        host = a;
+        holder = vh;
+        item = it;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CardView cardView = holder.card;
+        host.currentPosition = holder.e();
+        String titleText = holder.headerTitle.getText().toString();
+        // These adapter fields are overwritten each time a menu opens, so every option acts on the
+        // row opened last. Four text variants are built. All include the title, and qariKey and
+        // audioUrl carry both the Arabic and the Bengali text. qariKey, headerText and
+        // subtitleText end with the app name and a download line. audioUrl ends with a fixed line
+        // and becomes the body of the report mail.
+        host.qariKey = titleText + "\n"
+                + "\n" + holder.arabicText.getText().toString()
+                + "\n"
+                + "\n" + holder.banglaText.getText().toString()
+                + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
+
+        host.audioUrl = titleText + "\n"
+                + "\n" + holder.arabicText.getText().toString()
+                + "\n"
+                + "\n" + holder.banglaText.getText().toString()
+                + "\n" + "\n" + "\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7:" + "\n";
+
+        host.headerText = titleText + "\n"
+                + "\n" + holder.arabicText.getText().toString()
+                + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
+
+        host.subtitleText = titleText + "\n"
+                + "\n" + holder.banglaText.getText().toString()
+                + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
+
+        b.t.m.x(host.context, cardView);
+
+        // The raw DuaItem fields are stored as well, apart from the text shown in the TextViews.
+        host.sourcePath = item.titleBn;
+        host.textFont = item.arabic;
+        host.searchKeyword = item.bangla;
+
+        View bottomSheetView = null;
+        LayoutInflater layoutInflater = (LayoutInflater) host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (layoutInflater != null) {
+            bottomSheetView = layoutInflater.inflate(R.layout.b_sheet_dialog, null);
+        }
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(host.context);
+        LinearLayout goToPage = bottomSheetView.findViewById(R.id.repeat_audio);
+        LinearLayout copyAyah = bottomSheetView.findViewById(R.id.copy);
+        LinearLayout shareAyah = bottomSheetView.findViewById(R.id.share);
+        LinearLayout openScreenshot = bottomSheetView.findViewById(R.id.tafseer);
+        LinearLayout sendReport = bottomSheetView.findViewById(R.id.report);
+
+        MaterialCheckBox repeatCheckbox = bottomSheetView.findViewById(R.id.repeat_Checkbox);
+        // The checkbox starts from the saved "audio_repeat" flag in host.prefs, which defaults to
+        // off.
+        repeatCheckbox.setChecked(host.prefs.getBoolean("audio_repeat", false));
+        goToPage.setOnClickListener(new RepeatToggleListener3(host, repeatCheckbox, bottomSheetDialog));
+        copyAyah.setOnClickListener(new CopyOptionClickListener(host, bottomSheetDialog));
+        shareAyah.setOnClickListener(new ShareOptionClickListener(host, bottomSheetDialog));
+
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = host.context.getSharedPreferences("SearchString", 0);
+        openScreenshot.setOnClickListener(new SearchClickListener2(host, sharedPreferences, bottomSheetDialog));
+        sendReport.setOnClickListener(new EmailShareListener(host, bottomSheetDialog));
+
+        // Each listener was given this dialog so it can dismiss the sheet itself.
+        bottomSheetDialog.setContentView(bottomSheetView);
+        bottomSheetDialog.show();
+
+    }
+}

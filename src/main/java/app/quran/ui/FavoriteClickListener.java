@@ -1,0 +1,80 @@
+package app.quran.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.elrevio.duaofquran.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import b.h.c.b.h;
+
+/**
+ * Toggles a dua's favourite state. The button's tag, "empty" or "filled", records which icon is
+ * shown.
+ */
+public class FavoriteClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final DuaAdapter.DuaViewHolder holder;
+    public final DuaAdapter fragment;
+
+    public FavoriteClickListener(DuaAdapter fragment, DuaAdapter.DuaViewHolder holder, int position)
+    {
+        this.fragment = fragment;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Adds only when the tag is "empty" and fragment.busy is false. Every other case falls to
+        // the remove branch.
+        if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !fragment.busy) {
+            fragment.favouriteStore.addFavourite(fragment.items.get(position));
+            holder.favouriteButton.setTag("filled");
+            Drawable drawable = h.c(v.getResources(), R.drawable.ic_favorite_24dp, null);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, 24, 24);
+            }
+            holder.favouriteButton.setBackground(drawable);
+            Snackbar snackbar = Snackbar
+                    .j(v, "Added to Favorites", 0);
+            // The Remove action takes the favourite out of the store again and restores the
+            // outline icon.
+            snackbar.k("Remove", new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fragment.favouriteStore.removeFavourite(fragment.items.get(position));
+                    Drawable d = h.c(view.getResources(), R.drawable.ic_favorite_border_24dp, null);
+                    if (d != null) {
+                        d.setBounds(0, 0, 24, 24);
+                    }
+                    holder.favouriteButton.setBackground(d);
+                }
+            });
+            snackbar.l();
+
+
+        }
+        else {
+            fragment.favouriteStore.removeFavourite(fragment.items.get(position));
+            // The remove branch drops the row from fragment.items as well as from the store, so
+            // the row leaves this list.
+            fragment.items.remove(position);
+            fragment.a.d(position, 1);
+            fragment.a.c(position, fragment.items.size(), null);
+            fragment.a.b();
+            holder.favouriteButton.setTag("empty");
+            Drawable d = h.c(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
+            if (d != null) {
+                d.setBounds(0, 0, 24, 24);
+            }
+            holder.favouriteButton.setBackground(d);
+
+        }
+
+        // busy flips on every click, whichever branch ran. After an add it is true, so the next
+        // click removes whatever the tag says.
+        fragment.busy = !fragment.busy;
+    }
+}

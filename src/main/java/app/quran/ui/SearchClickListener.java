@@ -1,0 +1,65 @@
+package app.quran.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.elrevio.duaofquran.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.search.ShareAyahFragment;
+
+/**
+ * Closes the dialog, then 100 ms later either opens the share screen, if storage write permission
+ * is granted, or shows a permission Snackbar.
+ */
+public class SearchClickListener implements View.OnClickListener {
+
+    public final AyahAdapter adapter;
+    public final c.d.b.c.h.c_2 dialog;
+
+    public SearchClickListener(AyahAdapter adapter, c.d.b.c.h.c_2 dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        dialog.dismiss();
+
+        // Posted with a delay on the main looper, so the work runs after the dismissal rather than
+        // inside the same click.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (b.h.c.a_2.a(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    Bundle shareBundle = new Bundle();
+                    shareBundle.putString("title", adapter.sourcePath);
+                    shareBundle.putString("arabic", adapter.textFont);
+                    shareBundle.putString("translate", adapter.searchKeyword);
+
+                    adapter.fragment = new ShareAyahFragment();
+                    // context must be this activity type, or the cast throws ClassCastException.
+                    b.l.b.r fm = ((b.l.b.e_2) adapter.context).m();
+                    adapter.fragmentManager = new b.l.b.a_2(fm);
+                    adapter.fragmentManager.f(R.id.search_container, adapter.fragment, null);
+
+                    adapter.fragmentManager.f = 4097;
+                    adapter.fragmentManager.c("SEARCH_FRAGMENT");
+
+                    adapter.fragment.v0(shareBundle);
+                    adapter.fragmentManager.d();
+                } else {
+                    Snackbar weeklyStudySnackbar = Snackbar
+                            .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
+
+                    weeklyStudySnackbar.setAction("ঠিক আছে", new AyahScreenshotPermissionAction(adapter));
+                    weeklyStudySnackbar.l();
+                }
+            }
+        }, 100);
+    }
+}

@@ -1,0 +1,25 @@
+package app.search;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog, then has the fragment send a report using the stored subject.
+ */
+public class ReportClickListener implements View.OnClickListener {
+    public final String subject;
+    public final c.d.b.c.h.c_2 dialog;
+    public final AboutFragment fragment;
+
+    public ReportClickListener(AboutFragment fragment, c.d.b.c.h.c_2 dialog, String subject) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.subject = subject;
+    }
+
+    @Override
+    public void onClick (View v){
+        // The dialog closes before the mail chooser opens, so it never stays behind it.
+        dialog.dismiss();
+        fragment.sendReport(subject);
+    }
+}

@@ -1,0 +1,20 @@
+package app.search;
+
+import android.view.View;
+
+/**
+ * A button tap runs the same search as the keyboard action.
+ */
+public class SearchClickListener implements View.OnClickListener {
+
+    private final HomeFragment dialog;
+
+    public SearchClickListener(HomeFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        HomeFragment.performSearch(dialog);
+    }
+}

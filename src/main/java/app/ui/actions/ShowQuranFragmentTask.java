@@ -1,0 +1,38 @@
+package app.ui.actions;
+
+import android.view.Gravity;
+
+import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
+
+/**
+ * Runnable that puts the Quran fragment into main_container and closes the drawer.
+ */
+public class ShowQuranFragmentTask implements Runnable {
+
+    public final MainActivity activity;
+
+    public ShowQuranFragmentTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        // Does nothing when the fragment is null or F() returns true.
+        if (activity.quranFragment != null && !activity.quranFragment.F()) {
+            b.l.b.r m = activity.m();
+            b.l.b.a_2 transaction = new b.l.b.a_2(m);
+            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+            transaction.f(R.id.main_container, activity.quranFragment, null);
+            // ShowMainFragmentTask looks up this same string.
+            transaction.c("MAIN_FRAGMENT");
+            if (activity.fragmentManager.L() > 0) {
+                activity.fragmentManager.Y();
+            }
+            // close the navigation drawer
+            MainActivity.drawerLayout.b(Gravity.START);
+            transaction.d();
+        }
+    }
+}
