@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which is not served here: only the members the app calls.
+ * There is no ad server, so every load reports a failed load and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** The code a load reports when no ad could be had. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
