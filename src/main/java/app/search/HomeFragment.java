@@ -39,7 +39,7 @@ import app.ItemClickSupport;
 import app.database.DatabaseHelper;
 import app.database.FavouriteStore;
 import app.model.Ayah;
-import app.model.MainMenuItem;
+import app.model.MenuItem2;
 import app.quran.ui.MainMenuAdapter;
 import app.category.CategoryListFragment;
 import app.util.FontCache;
@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
     
     public TextInputEditText searchEditText;
     public Animation topDownAnimation;
-    public ArrayList<MainMenuItem> categories;
+    public ArrayList<MenuItem2> categories;
     public RecyclerView categoryRecycler;
     public FragmentTransaction fragmentTransaction;
     public MainMenuAdapter categoryAdapter;
@@ -165,10 +165,10 @@ public class HomeFragment extends Fragment {
         categories = new ArrayList<>();
         
         //add items in array
-        categories.add(new MainMenuItem("\u09b0\u09ac\u09cd\u09ac\u09be\u09a8\u09be", R.drawable.ic_dua));
-        categories.add(new MainMenuItem("\u09b0\u09ac\u09cd\u09ac\u09bf", R.drawable.ic_dua));
-        categories.add(new MainMenuItem("\u09ac\u09bf\u09b7\u09df\u09ad\u09bf\u09a4\u09cd\u09a4\u09bf\u0995", R.drawable.ic_outline_category_24));
-        categories.add(new MainMenuItem("\u09aa\u099b\u09a8\u09cd\u09a6\u09a8\u09c0\u09df", R.drawable.ic_outline_favorite_border_24));
+        categories.add(new MenuItem2("\u09b0\u09ac\u09cd\u09ac\u09be\u09a8\u09be", R.drawable.ic_dua));
+        categories.add(new MenuItem2("\u09b0\u09ac\u09cd\u09ac\u09bf", R.drawable.ic_dua));
+        categories.add(new MenuItem2("\u09ac\u09bf\u09b7\u09df\u09ad\u09bf\u09a4\u09cd\u09a4\u09bf\u0995", R.drawable.ic_outline_category_24));
+        categories.add(new MenuItem2("\u09aa\u099b\u09a8\u09cd\u09a6\u09a8\u09c0\u09df", R.drawable.ic_outline_favorite_border_24));
         
         //Initialize adapter
         categoryAdapter = new MainMenuAdapter(getActivity(), categories);

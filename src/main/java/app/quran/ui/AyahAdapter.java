@@ -24,11 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +43,7 @@ import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.search.TafseerFragment;
 import app.text.ArabicTextUtil;
+import app.util.Utils;
 import app.widget.DuaFragmentHost;
 
 import java.util.ArrayList;
@@ -73,8 +77,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public String searchKeyword;
 
-    public CharSequence headerTitle;
-    public CharSequence subTitle;
+    public CharSequence headerText;
+    public CharSequence subtitleText;
 
     public SharedPreferences prefs, ayahRepeatPrefs;
     public String textFont;
@@ -84,14 +88,14 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public boolean repeatEnabled;
 
     /**
-     * In each state set a negative attribute means that state must be absent. So STATE_PLAY
+     * In each state set a negative attribute means that state must be absent. So playStates
      * matches only when play is on and pause and stop are off.
      */
-    public static final int[] STATE_PLAY = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
-    public static final int[] STATE_PAUSED = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
+    public static final int[] playStates = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
+    public static final int[] pauseStates = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
 
     public String ayahKey;
-    public b.l.b.z fragmentManager;
+    public FragmentTransaction fragmentManager;
 
     public int currentPosition;
 
@@ -166,7 +170,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // largeTextColor array has entries.
         int[] colors = context.getResources().getIntArray(R.array.largeTextColor);
         int[] text_colors = context.getResources().getIntArray(R.array.largeTextColor);
-        holder.background.setStroke(b.t.m.j(1), colors[position]);
+        holder.background.setStroke(Utils.dpToPx(1), colors[position]);
         holder.surahNumber.setTextColor(text_colors[position]);
 
         // matches treats the stored name as a regular expression that must cover the whole string.
@@ -203,7 +207,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         String s = Long.toString(ayah.verseId);
 
         // Ayat No
-        holder.surahNumber.setText(b.t.m.l(s));
+        holder.surahNumber.setText(Utils.toBengaliDigits(s));
         // Show Surrah title
         String mainTitle = "সুরা " + ayah.titleBn;
         holder.headerTitle.setText(mainTitle);
@@ -220,8 +224,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // is hidden.
             if (textFont.matches("Al_qalam_quran_majeed.ttf")) {
                 View arabicView = holder.arabicText;
-                int topMargin = b.t.m.j(10);
-                int bottomMargin = b.t.m.j(10);
+                int topMargin = Utils.dpToPx(10);
+                int bottomMargin = Utils.dpToPx(10);
                 if (arabicView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) arabicView.getLayoutParams()).setMargins(0, topMargin, 0, bottomMargin);
                     arabicView.requestLayout();
@@ -303,23 +307,21 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * DismissDialogListener.
      */
     public static void showNetworkErrorDialog(final AyahAdapter fragment) {
-        b.b.c.k.a_2 alDiaLogBuilderNetErr = new b.b.c.k.a_2(fragment.context, R.style.CustomAlertDialog);
+        AlertDialog.Builder alDiaLogBuilderNetErr = new AlertDialog.Builder(fragment.context, R.style.CustomAlertDialog);
         String alDiaTitleNetErr = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
-        alDiaLogBuilderNetErr.a.d = alDiaTitleNetErr;
+        alDiaLogBuilderNetErr.setTitle(alDiaTitleNetErr);
 
         String alDiaMsgNetErr = fragment.context.getResources()
                 .getString(R.string.aldilg_netConnection);
-        AlertController.b_2 ALctrlAlpNetErr = alDiaLogBuilderNetErr.a;
-        ALctrlAlpNetErr.f = alDiaMsgNetErr;
+        AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
+        ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
         AudioDownloadListener downloadListener = new AudioDownloadListener(fragment);
-        ALctrlAlpNetErr.g = "ঠিক আছে"; // Your button name
-        ALctrlAlpNetErr.h = downloadListener;
+        ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", downloadListener); // Your button name
 
         DismissDialogListener dismissListener = new DismissDialogListener(fragment);
-        ALctrlAlpNetErr.i = "পরে করব ইনশাআল্লাহ";
-        ALctrlAlpNetErr.j = dismissListener;
+        ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
-        alDiaLogBuilderNetErr.d();
+        alDiaLogBuilderNetErr.show();
 
     }
 
@@ -328,23 +330,21 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * CloseDialogListener.
      */
     public static void showDownloadErrorDialog(final AyahAdapter fragment) {
-        b.b.c.k.a_2 alDiaLogBuilderNetErr = new b.b.c.k.a_2(fragment.context, R.style.CustomAlertDialog);
+        AlertDialog.Builder alDiaLogBuilderNetErr = new AlertDialog.Builder(fragment.context, R.style.CustomAlertDialog);
         String alDiaTitleNetErr = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
-        alDiaLogBuilderNetErr.a.d = alDiaTitleNetErr;
+        alDiaLogBuilderNetErr.setTitle(alDiaTitleNetErr);
 
         String alDiaMsgNetErr = fragment.context.getResources()
                 .getString(R.string.aldilg_netConnection);
-        AlertController.b_2 ALctrlAlpNetErr = alDiaLogBuilderNetErr.a;
-        ALctrlAlpNetErr.f = alDiaMsgNetErr;
+        AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
+        ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
         AudioRetryDownloadListener retryListener = new AudioRetryDownloadListener(fragment);
-        ALctrlAlpNetErr.g = "ঠিক আছে"; // Your button name
-        ALctrlAlpNetErr.h = retryListener;
+        ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", retryListener); // Your button name
 
         CloseDialogListener dismissListener = new CloseDialogListener(fragment);
-        ALctrlAlpNetErr.i = "পরে করব ইনশাআল্লাহ";
-        ALctrlAlpNetErr.j = dismissListener;
+        ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
-        alDiaLogBuilderNetErr.d();
+        alDiaLogBuilderNetErr.show();
 
     }
 
@@ -381,7 +381,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         Snackbar snackbar = Snackbar.make(fragment.rootView, toast, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
-        View snackBarView = snackbar.c_4;
+        View snackBarView = snackbar.getView();
         snackBarView.setBackgroundColor(ContextCompat.getColor(fragment.context, R.color.snackbarBackground));
         snackbar.show();
     }
@@ -441,7 +441,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("position", e());
+                    bundle.putInt("position", getAdapterPosition());
                     bundle.putString("KeyWord", searchPrefs.getString("key_word", null));
                     bundle.putString("fromWhere", "Search");
                     bundle.putString("sub_title", searchPrefs.getString("sub_title", null));
@@ -449,22 +449,22 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     TafseerFragment tafseerFragment = TafseerFragment.newInstance(bundle);
 
                     //Get FragmentManager: AppCompat for Activity, `getFragmentManager()` for android.app.Activity.
-                    b.l.b.r fragmentManager = ((b.l.b.e_2) context).m();
+                    FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 
                     //Start TRansaction
-                    b.l.b.a_2 fragmentTransaction = new b.l.b.a_2(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                     //Apply Animations
-                    fragmentTransaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
 
                     //Replace `container` view with new Fragment()
-                    fragmentTransaction.f(R.id.search_container, tafseerFragment, "SEARCH_FRAGMENT");
+                    fragmentTransaction.replace(R.id.search_container, tafseerFragment, "SEARCH_FRAGMENT");
 
                     //Add to backstack
-                    fragmentTransaction.c("SEARCH_FRAGMENT");
+                    fragmentTransaction.addToBackStack("SEARCH_FRAGMENT");
 
                     //Commit the transaction
-                    fragmentTransaction.d();
+                    fragmentTransaction.commit();
 
 
                 }
@@ -481,7 +481,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     if (favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !toggled) {
                         // add to favourite tag
 
-                        favouriteStore.addFavourite(ayahs.get(e()));
+                        favouriteStore.addFavourite(ayahs.get(getAdapterPosition()));
                         favouriteButton.setTag("filled");
 
                         Drawable favouriteDrawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);
@@ -499,7 +499,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                         Snackbar.make(v, snackbarText, Snackbar.LENGTH_LONG).show();
                     } else {
                         //remove to favourite tag
-                        favouriteStore.removeFavourite(ayahs.get(e()));
+                        favouriteStore.removeFavourite(ayahs.get(getAdapterPosition()));
                         favouriteButton.setTag("empty");
 
                         Drawable unFavouriteDrawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);

@@ -3,15 +3,16 @@ package app.quran.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Places the dua text on the clipboard after a 100ms delay following a modal tap.
  */
 public class CopyDuaListener2 implements View.OnClickListener {
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final AyahAdapter owner;
 
-    public CopyDuaListener2(AyahAdapter owner, c.d.b.c.h.c_2 dialog) {
+    public CopyDuaListener2(AyahAdapter owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

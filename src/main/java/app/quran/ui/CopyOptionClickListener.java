@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.elrevio.duaofquran.R;
 
-import c.d.b.c.h.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dismisses the current dialog, then opens a second one offering to copy the Arabic, the
@@ -17,9 +17,9 @@ import c.d.b.c.h.c_2;
  */
 public class CopyOptionClickListener implements View.OnClickListener {
     public final AyahAdapter fragment;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public CopyOptionClickListener(AyahAdapter fragment, c_2 dialog)
+    public CopyOptionClickListener(AyahAdapter fragment, BottomSheetDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -38,7 +38,7 @@ public class CopyOptionClickListener implements View.OnClickListener {
                 if (inflater != null) {
                     menuView = inflater.inflate(R.layout.b_copy_dialog, null);
                 }
-                c_2 mDialog = new c_2(fragment.context);
+                BottomSheetDialog mDialog = new BottomSheetDialog(fragment.context);
                 LinearLayout copy_arabic = menuView.findViewById(R.id.copy_arabic_dua);
                 LinearLayout copy_translate = menuView.findViewById(R.id.copy_translate);
                 LinearLayout copy_full = menuView.findViewById(R.id.copy_full_dua);

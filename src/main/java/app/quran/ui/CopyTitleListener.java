@@ -3,15 +3,16 @@ package app.quran.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Places the translation text on the clipboard 100ms after the dialog is dismissed.
  */
 public class CopyTitleListener implements View.OnClickListener {
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final AyahAdapter owner;
 
-    public CopyTitleListener(AyahAdapter owner, c.d.b.c.h.c_2 dialog) {
+    public CopyTitleListener(AyahAdapter owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

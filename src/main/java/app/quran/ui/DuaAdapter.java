@@ -21,8 +21,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
@@ -34,18 +40,15 @@ import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.search.TafseerFragment;
 import app.util.ArabicTextUtil;
+import app.util.Utils;
 import app.view.DuaFragmentHost;
-import b.b.c.k;
-import b.h.c.a_2;
-import b.t.j;
-import b.t.m;
 
 /**
  * RecyclerView adapter for dua cards. Each card shows the Arabic text, the translation, its
  * favourite state and the play and menu buttons. The static helpers below serve the click
  * listeners that receive this adapter.
  */
-public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.AyahClickListener {
+public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DuaFragmentHost.AyahClickListener {
 
     public final Context context;
     public final ArrayList<Ayah> items;
@@ -58,8 +61,8 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
 
     public View rootView;
     public SharedPreferences prefs;
-    public Fragment fragment;
-    public b.l.b.z fragmentTransaction;
+    public Fragment shareFragment;
+    public FragmentTransaction fragmentTransaction;
 
     public static MediaPlayer sharedPlayer;
 
@@ -68,14 +71,16 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
     public String sourcePath;
 
     public String headerText;
-    public CharSequence titleText;
+    public String titleText;
+    public String fullDuaText, translationText, duaNumber, arabicText, translateText, reportText;
     public CharSequence subtitleText;
 
-    public int currentPosition;
+    public int position;
     public String ayahKey;
     public String qariKey;
 
     public boolean repeating = false;
+    public boolean busy;
     public boolean repeatEnabled;
 
     /**
@@ -109,15 +114,15 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // A null list reports zero items instead of throwing.
         return items == null ? 0 : items.size();
     }
 
     // View type 1 for the vertical page layout, 2 otherwise.
     @Override
-    public int d(int position) {
-        prefs = j.a(context);
+    public int getItemViewType(int position) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String pageLayout = prefs.getString("pageView", "vertical");
         // matches() compares the whole string, so only the exact value "vertical" gives type 1. A
         // missing key defaults to "vertical", which also gives 1.
@@ -125,11 +130,11 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DuaViewHolder h = (DuaViewHolder) holder;
         Ayah d = items.get(position);
 
-        String arabicSurahNumber = m.l(String.valueOf(d.verseId));
+        String arabicSurahNumber = Utils.toBengaliDigits(String.valueOf(d.verseId));
         h.suraNumber.setText(arabicSurahNumber);
 
         String sAyah = "সুরা " + d.titleBn;
@@ -139,10 +144,10 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
         colors = context.getResources().getIntArray(R.array.largeTextColor);
         // Colours are indexed by adapter position. The largeTextColor array needs at least as many
         // entries as there are items, or this throws ArrayIndexOutOfBoundsException.
-        h.circleBackground.setStroke(m.j(1), colors[position]);
+        h.circleBackground.setStroke(Utils.dpToPx(1), colors[position]);
         h.suraNumber.setTextColor(colors[position]);
 
-        prefs = j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String default_text_font = prefs.getString("TEXT_FONT", "Al_qalam_quran_majeed.ttf");
 
         // Defaults when the user never moved the sliders: Arabic 27sp and translation 19sp.
@@ -165,8 +170,8 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
 
             if (default_text_font.matches("Al_qalam_quran_majeed.ttf")) {
                 View arabicView = h.arabicText;
-                int topMargin = m.j(10);
-                int bottomMargin = m.j(10);
+                int topMargin = Utils.dpToPx(10);
+                int bottomMargin = Utils.dpToPx(10);
                 if (arabicView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) arabicView.getLayoutParams())
                             .setMargins(0, topMargin, 0, bottomMargin);
@@ -186,7 +191,7 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
             h.arabicText.setTypeface(arabicTypeface);
         }
 
-        h.prefs = j.a(context);
+        h.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isTajweed = h.prefs.getBoolean("see_tajweed", false);
         // The Arabic text is framed by the U+FD3F and U+FD3E marks, with one space on each side.
         String arabic_text = ("\ufd3f " + d.arabic + " \ufd3e");
@@ -213,7 +218,7 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
         }
 
         if (isFavorite) {
-            Drawable wrappedDrawable = b.h.c.b.h.c(context.getResources(), R.drawable.ic_favorite_24dp, null);
+            Drawable wrappedDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_24dp, null);
 
             if (wrappedDrawable != null) {
                 wrappedDrawable.setBounds(0, 0, 24, 24);
@@ -223,7 +228,7 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
             // The tag records which icon is currently shown, filled or empty.
             h.favouriteButton.setTag("filled");
         } else {
-            Drawable wrappedDrawable = b.h.c.b.h.c(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
+            Drawable wrappedDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
 
             if (wrappedDrawable != null) {
                 wrappedDrawable.setBounds(0, 0, 24, 24);
@@ -243,7 +248,7 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The cast requires an Activity context. rootView is refreshed each time a holder is
         // created, and copyToClipboard anchors its Snackbar to it.
         Activity activity = (Activity) context;
@@ -256,7 +261,7 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
         return holder;
     }
 
-    public class DuaViewHolder extends RecyclerView.b0 {
+    public class DuaViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView arabicText;
         public final TextView banglaText;
@@ -297,17 +302,17 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("position", e());
+                    bundle.putInt("position", getAdapterPosition());
                     bundle.putString("fromWhere", "Favourite");
                     bundle.putString("sub_title", context.getString(R.string.nav_favourite));
                     TafseerFragment tafseerFragment = TafseerFragment.newInstance(bundle);
 
                     // This cast fails unless the adapter's context is of this host type.
-                    b.l.b.a_2 fr = new b.l.b.a_2(((b.l.b.e_2) context).m());
-                    fr.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                    fr.f(R.id.main_container, tafseerFragment, "MAIN_FRAGMENT");
-                    fr.c("MAIN_FRAGMENT");
-                    fr.d();
+                    FragmentTransaction fr = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                    fr.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                    fr.replace(R.id.main_container, tafseerFragment, "MAIN_FRAGMENT");
+                    fr.addToBackStack("MAIN_FRAGMENT");
+                    fr.commit();
                 }
             });
             // The layout's circle background must be a GradientDrawable. Its stroke is recoloured
@@ -321,42 +326,38 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
      * DownloadAlAfasyClick on confirm and CancelClick on decline.
      */
     public static void showDownloadRetry(DuaAdapter adapter) {
-        k.a_2 adb = new k.a_2(adapter.context, R.style.CustomAlertDialog);
-        adb.a.d = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
+        AlertDialog.Builder adb = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        adb.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
 
         String descMsg = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        adb.a.f = descMsg;
+        adb.setMessage(descMsg);
 
         DialogInterface.OnClickListener antarupDia = new DownloadAlAfasyClick(adapter);
-        adb.a.g = "ঠিক আছে";
-        adb.a.h = antarupDia;
+        adb.setPositiveButton("ঠিক আছে", antarupDia);
 
         DialogInterface.OnClickListener ortoDia = new CancelClick(adapter);
-        adb.a.i = "পরে করব ইনশাআল্লাহ";
-        adb.a.j = ortoDia;
+        adb.setNegativeButton("পরে করব ইনশাআল্লাহ", ortoDia);
 
-        adb.d();
+        adb.show();
     }
 
     /**
      * The positive button runs DownloadAyatClick and the negative button runs DismissClick.
      */
     public static void showDownloadConfirm(DuaAdapter adapter) {
-        k.a_2 adb = new k.a_2(adapter.context, R.style.CustomAlertDialog);
-        adb.a.d = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
+        AlertDialog.Builder adb = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        adb.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
 
         String descMsg = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        adb.a.f = descMsg;
+        adb.setMessage(descMsg);
 
         DialogInterface.OnClickListener antarupDia = new DownloadAyatClick(adapter);
-        adb.a.g = "ঠিক আছে";
-        adb.a.h = antarupDia;
+        adb.setPositiveButton("ঠিক আছে", antarupDia);
 
         DialogInterface.OnClickListener ortoDia = new DismissClick(adapter);
-        adb.a.i = "পরে করব ইনশাআল্লাহ";
-        adb.a.j = ortoDia;
+        adb.setNegativeButton("পরে করব ইনশাআল্লাহ", ortoDia);
 
-        adb.d();
+        adb.show();
     }
 
     /**
@@ -385,9 +386,9 @@ public class DuaAdapter extends RecyclerView.e_2 implements DuaFragmentHost.Ayah
         ClipData clip = ClipData.newPlainText(adapter.context.getResources().getString(R.string.app_name), text);
         if (null != clipboard) clipboard.setPrimaryClip(clip);
 
-        Snackbar snackbar = Snackbar.j(adapter.rootView, toastMsg, -1);
-        snackbar.k("Action", null);
-        snackbar.c_4.setBackgroundColor(a_2.b(adapter.context, R.color.snackbarBackground));
-        snackbar.l();
+        Snackbar snackbar = Snackbar.make(adapter.rootView, toastMsg, -1);
+        snackbar.setAction("Action", null);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.snackbarBackground));
+        snackbar.show();
     }
 }

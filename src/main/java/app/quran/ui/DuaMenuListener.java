@@ -12,7 +12,8 @@ import com.elrevio.duaofquran.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.quran.model.DuaItem;
+import app.model.Ayah;
+import app.util.Utils;
 
 /**
  * Opens the options sheet for one AyahAdapter row. It first caches that row's texts on the
@@ -21,9 +22,9 @@ import app.quran.model.DuaItem;
 public class DuaMenuListener implements View.OnClickListener {
     public final AyahAdapter host;
     public final AyahAdapter.AyahViewHolder holder;
-    public final DuaItem item;
+    public final Ayah item;
 
-    public DuaMenuListener(AyahAdapter a, AyahAdapter.AyahViewHolder vh, DuaItem it) {
+    public DuaMenuListener(AyahAdapter a, AyahAdapter.AyahViewHolder vh, Ayah it) {
         host = a;
         holder = vh;
         item = it;
@@ -32,7 +33,7 @@ public class DuaMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CardView cardView = holder.card;
-        host.currentPosition = holder.e();
+        host.currentPosition = holder.getAdapterPosition();
         String titleText = holder.headerTitle.getText().toString();
         // These adapter fields are overwritten each time a menu opens, so every option acts on the
         // row opened last. Four text variants are built. All include the title, and qariKey and
@@ -59,7 +60,7 @@ public class DuaMenuListener implements View.OnClickListener {
                 + "\n" + holder.banglaText.getText().toString()
                 + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
 
-        b.t.m.x(host.context, cardView);
+        Utils.viewToBitmap(host.context, cardView);
 
         // The raw DuaItem fields are stored as well, apart from the text shown in the TextViews.
         host.sourcePath = item.titleBn;
@@ -79,9 +80,9 @@ public class DuaMenuListener implements View.OnClickListener {
         LinearLayout sendReport = bottomSheetView.findViewById(R.id.report);
 
         MaterialCheckBox repeatCheckbox = bottomSheetView.findViewById(R.id.repeat_Checkbox);
-        // The checkbox starts from the saved "audio_repeat" flag in host.prefs, which defaults to
-        // off.
-        repeatCheckbox.setChecked(host.prefs.getBoolean("audio_repeat", false));
+        // The checkbox starts from the saved "audio_repeat" flag in host.ayahRepeatPrefs, which
+        // defaults to off.
+        repeatCheckbox.setChecked(host.ayahRepeatPrefs.getBoolean("audio_repeat", false));
         goToPage.setOnClickListener(new RepeatToggleListener3(host, repeatCheckbox, bottomSheetDialog));
         copyAyah.setOnClickListener(new CopyOptionClickListener(host, bottomSheetDialog));
         shareAyah.setOnClickListener(new ShareOptionClickListener(host, bottomSheetDialog));

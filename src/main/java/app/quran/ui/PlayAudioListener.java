@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 
-import app.quran.model.DuaItem;
+import app.model.Ayah;
 
 /**
  * Play/stop toggle for one row. If the shared static player is playing, a tap stops and frees it.
@@ -25,9 +25,9 @@ import app.quran.model.DuaItem;
 public class PlayAudioListener implements View.OnClickListener {
     public final AyahAdapter host;
     public final AyahAdapter.AyahViewHolder holder;
-    public final DuaItem item;
+    public final Ayah item;
 
-    public PlayAudioListener(AyahAdapter a, AyahAdapter.AyahViewHolder vh, DuaItem it) {
+    public PlayAudioListener(AyahAdapter a, AyahAdapter.AyahViewHolder vh, Ayah it) {
         host = a;
         holder = vh;
         item = it;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Flips the repeat setting, applies it to AyahAdapter's shared player, persists it, then closes
@@ -17,9 +18,9 @@ public class RepeatToggleListener3 implements View.OnClickListener {
 
     public final AyahAdapter audioRepeatController;
     public final MaterialCheckBox repeatCheckBox;
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public RepeatToggleListener3(AyahAdapter audioRepeatController, MaterialCheckBox repeatCheckBox, c.d.b.c.h.c_2 dialog) {
+    public RepeatToggleListener3(AyahAdapter audioRepeatController, MaterialCheckBox repeatCheckBox, BottomSheetDialog dialog) {
         this.audioRepeatController = audioRepeatController;
         this.repeatCheckBox = repeatCheckBox;
         this.dialog = dialog;

@@ -5,10 +5,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.elrevio.duaofquran.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.search.ShareAyahFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the dialog, then 100 ms later either opens the share screen, if storage write permission
@@ -17,9 +23,9 @@ import app.search.ShareAyahFragment;
 public class SearchClickListener implements View.OnClickListener {
 
     public final AyahAdapter adapter;
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public SearchClickListener(AyahAdapter adapter, c.d.b.c.h.c_2 dialog) {
+    public SearchClickListener(AyahAdapter adapter, BottomSheetDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }
@@ -35,7 +41,7 @@ public class SearchClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (b.h.c.a_2.a(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     Bundle shareBundle = new Bundle();
                     shareBundle.putString("title", adapter.sourcePath);
                     shareBundle.putString("arabic", adapter.textFont);
@@ -43,21 +49,21 @@ public class SearchClickListener implements View.OnClickListener {
 
                     adapter.fragment = new ShareAyahFragment();
                     // context must be this activity type, or the cast throws ClassCastException.
-                    b.l.b.r fm = ((b.l.b.e_2) adapter.context).m();
-                    adapter.fragmentManager = new b.l.b.a_2(fm);
-                    adapter.fragmentManager.f(R.id.search_container, adapter.fragment, null);
+                    FragmentManager fm = ((FragmentActivity) adapter.context).getSupportFragmentManager();
+                    adapter.fragmentManager = fm.beginTransaction();
+                    adapter.fragmentManager.replace(R.id.search_container, adapter.fragment, null);
 
-                    adapter.fragmentManager.f = 4097;
-                    adapter.fragmentManager.c("SEARCH_FRAGMENT");
+                    adapter.fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    adapter.fragmentManager.addToBackStack("SEARCH_FRAGMENT");
 
-                    adapter.fragment.v0(shareBundle);
-                    adapter.fragmentManager.d();
+                    adapter.fragment.setArguments(shareBundle);
+                    adapter.fragmentManager.commit();
                 } else {
                     Snackbar weeklyStudySnackbar = Snackbar
                             .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
 
                     weeklyStudySnackbar.setAction("ঠিক আছে", new AyahScreenshotPermissionAction(adapter));
-                    weeklyStudySnackbar.l();
+                    weeklyStudySnackbar.show();
                 }
             }
         }, 100);

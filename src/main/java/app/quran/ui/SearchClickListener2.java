@@ -7,10 +7,10 @@ import android.view.View;
 import com.elrevio.duaofquran.R;
 
 import app.search.TafseerFragment;
-import b.l.b.a_2;
-import b.l.b.e_2;
-import b.l.b.r;
-import c.d.b.c.h.c_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens TafseerFragment for the current search position, reusing the keyword and subtitle stored
@@ -19,9 +19,9 @@ import c.d.b.c.h.c_2;
 public class SearchClickListener2 implements View.OnClickListener {
     public final AyahAdapter fragment;
     public final SharedPreferences preferences;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public SearchClickListener2(AyahAdapter fragment, SharedPreferences preferences, c_2 dialog)
+    public SearchClickListener2(AyahAdapter fragment, SharedPreferences preferences, BottomSheetDialog dialog)
     {
         this.fragment = fragment;
         this.preferences = preferences;
@@ -40,18 +40,18 @@ public class SearchClickListener2 implements View.OnClickListener {
 
         // Navigate to Tafseer Fragment
         TafseerFragment tafseerFragment = TafseerFragment.newInstance(bundle);
-        // fragment.context must be an e_2 instance, or this cast throws ClassCastException.
-        r manager = ((e_2) fragment.context).m();
-        a_2 transaction = new a_2(manager);
-        transaction.g(
+        // fragment.context must be a FragmentActivity, or this cast throws ClassCastException.
+        FragmentManager manager = ((FragmentActivity) fragment.context).getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.enter_from_left,
                 R.anim.exit_to_right,
                 R.anim.enter_from_right,
                 0);
 
-        transaction.f(R.id.search_container, tafseerFragment, "SEARCH_FRAGMENT");
-        transaction.c("SEARCH_FRAGMENT");
-        transaction.d();
+        transaction.replace(R.id.search_container, tafseerFragment, "SEARCH_FRAGMENT");
+        transaction.addToBackStack("SEARCH_FRAGMENT");
+        transaction.commit();
 
         // The dialog is dismissed only after the transaction has been committed.
         dialog.dismiss();

@@ -6,15 +6,16 @@ import android.os.Looper;
 import android.view.View;
 
 import com.elrevio.duaofquran.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Launches an ACTION_SEND chooser with the full dua text after a 100ms delay and player release.
  */
 public class ShareDuaListener2 implements View.OnClickListener {
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final AyahAdapter owner;
 
-    public ShareDuaListener2(AyahAdapter owner, c.d.b.c.h.c_2 dialog) {
+    public ShareDuaListener2(AyahAdapter owner, BottomSheetDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.elrevio.duaofquran.R;
 
-import c.d.b.c.h.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dismisses the current dialog, then opens a second one offering to share the full text or an
@@ -17,9 +17,9 @@ import c.d.b.c.h.c_2;
  */
 public class ShareOptionClickListener implements View.OnClickListener {
     public final AyahAdapter fragment;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public ShareOptionClickListener(AyahAdapter fragment, c_2 dialog)
+    public ShareOptionClickListener(AyahAdapter fragment, BottomSheetDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;
@@ -37,14 +37,14 @@ public class ShareOptionClickListener implements View.OnClickListener {
                 if (inflater != null) {
                     menuView = inflater.inflate(R.layout.b_share_dialog, null);
                 }
-                c_2 mDialog = new c_2(fragment.context);
+                BottomSheetDialog mDialog = new BottomSheetDialog(fragment.context);
                 LinearLayout share_full = menuView.findViewById(R.id.share_full_text);
                 LinearLayout share_image = menuView.findViewById(R.id.share_image);
 
 
                 // Both options get mDialog, the dialog they are shown in.
                 share_full.setOnClickListener(new ShareDuaListener2(fragment, mDialog));
-                share_image.setOnClickListener(new ShareImageClickListener(fragment, mDialog));
+                share_image.setOnClickListener(new SearchClickListener(fragment, mDialog));
 
 
                 mDialog.setContentView(menuView);

@@ -20,16 +20,19 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -41,14 +44,12 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
-import b.b.i.b1;
-import b.t.m;
-
 import app.quran.dua.AppRater;
 import app.quran.dua.CustomTypefaceSpan;
 import app.quran.dua.NoThanksListener;
 import app.quran.dua.RateNowListener;
 import app.quran.dua.RemindLaterListener;
+import app.quran.dua.WelcomeDialog;
 import app.quran.dua.WelcomeDontShowListener;
 import app.quran.dua.WelcomeLaterListener;
 import app.quran.dua.WelcomeOkListener;
@@ -59,10 +60,22 @@ import app.quran.dua.search.BookmarkFragment;
 import app.search.DonateFragment;
 import app.search.FavouriteFragment;
 import app.search.HomeFragment;
+import app.quran.dua.search.DictionaryFragment;
 import app.quran.dua.search.ReadingFragment;
 import app.settings.SettingsFragment;
 import app.quran.ui.DuaAdapter;
-import app.quran.dua.util.ContextUpdater;
+import app.core.common.util.AppInitializer;
+import app.ui.actions.RatingDialogTask;
+import app.ui.actions.ResumeLastReadTask;
+import app.ui.actions.SendFeedbackClickListener;
+import app.ui.actions.SendReportClickListener;
+import app.ui.actions.ShowBookmarkFragmentTask;
+import app.ui.actions.ShowDictionaryFragmentTask;
+import app.ui.actions.ShowFavouritesFragmentTask;
+import app.ui.actions.ShowFragmentTask;
+import app.ui.actions.ShowMainFragmentTask;
+import app.ui.actions.ShowQuranFragmentTask;
+import app.ui.actions.ShowSettingsFragmentTask;
 
 import com.elrevio.duaofquran.R;
 import com.google.android.gms.ads.AdRequest;
@@ -70,10 +83,11 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -87,7 +101,7 @@ import java.util.Locale;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
-    public static  ActionBarDrawerToggle actionBarDrawerToggle;
+    public static  ActionBarDrawerToggle drawerToggle;
     public static NavigationView navigationView;
     public ProgressDialog progressDialog;
 
@@ -101,6 +115,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public SharedPreferences preferences = null;
     public static String deviceInfo;
     public static String sdkInfo;
+    public final Fragment quranFragment;
+    public final Fragment favouritesFragment;
+    public final Fragment dictionaryFragment;
     public String pushMessage;
     public BroadcastReceiver receiver;
 
@@ -118,20 +135,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the one placed in main_container on a fresh start.
      */
     public MainActivity() {
-        new FavouriteFragment();
+        favouritesFragment = new FavouriteFragment();
         bookInfoFragment = new BookInfoFragment();
         bookmarkFragment = new BookmarkFragment();
         donateFragment = new DonateFragment();
         settingsFragment = new SettingsFragment();
         aboutFragment = new AboutFragment();
-        new ReadingFragment();
+        quranFragment = new ReadingFragment();
+        dictionaryFragment = new DictionaryFragment();
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // The base context is wrapped by f_2.a before the activity attaches to it. SearchActivity
-        // does the same.
-        super.attachBaseContext(f_2.a(newBase));
+        // The base context is wrapped by ViewPumpContextWrapper.wrap before the activity attaches
+        // to it. SearchActivity does the same.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -144,18 +162,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawerLayout.closeDrawer(GravityCompat.START);
         }else {
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.E();
+            fragmentManager.executePendingTransactions();
             // With no back-stack entries, the default handling finishes the activity.
             if (fragmentManager.getBackStackEntryCount() < 1) {
                 super.onBackPressed();
             } else {
-                fragmentManager.E();
-                fragmentManager.Y();
-                fragmentManager.E();
+                fragmentManager.executePendingTransactions();
+                fragmentManager.popBackStack();
+                fragmentManager.executePendingTransactions();
                 // Once the back stack is empty again, the toolbar toggle is updated for the
                 // top-level screen.
                 if (fragmentManager.getBackStackEntryCount() < 1) {
-                    actionBarDrawerToggle.f(true);
+                    drawerToggle.setDrawerIndicatorEnabled(true);
                 }
             }
         }
@@ -172,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
         Log.d("AsyncTask", "onCreate called");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(this);
@@ -186,10 +204,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.f(R.id.main_container, (Fragment) homeFragment, "MAIN_FRAGMENT");
-            transaction.d();
+            transaction.replace(R.id.main_container, (Fragment) homeFragment, "MAIN_FRAGMENT");
+            transaction.commit();
         }
-        b1.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
         // The first child of the content frame, which is the root inflated from activity_main.
@@ -244,42 +262,42 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             AppRater.editor.apply();
         }
         // Welcome dialog
-        m.e = this;
+        WelcomeDialog.context = this;
 
         // Uses the same scheme as the rating dialog but its own preference file, "welcome_dialog",
         // so the two launch counters advance independently.
-        if (!(m.c_4 = getSharedPreferences("welcome_dialog", Context.MODE_PRIVATE)).getBoolean("dontshowagain", false)) {
+        if (!(WelcomeDialog.prefs = getSharedPreferences("welcome_dialog", Context.MODE_PRIVATE)).getBoolean("dontshowagain", false)) {
 
-            m.d = m.c_4.edit();
-            m.a = m.c_4.getLong("extra_days", 0);
-            m.b_4 = m.c_4.getLong("extra_launches", 0);
+            WelcomeDialog.editor = WelcomeDialog.prefs.edit();
+            WelcomeDialog.extraDays = WelcomeDialog.prefs.getLong("extra_days", 0);
+            WelcomeDialog.extraLaunches = WelcomeDialog.prefs.getLong("extra_launches", 0);
 
             // Increment launch counter
-            long launch_count = m.c_4.getLong("launch_count", 0) + 1;
-            m.d.putLong("launch_count", launch_count);
+            long launch_count = WelcomeDialog.prefs.getLong("launch_count", 0) + 1;
+            WelcomeDialog.editor.putLong("launch_count", launch_count);
 
             // Get date of first launch
-            Long date_firstLaunch = m.c_4.getLong("date_firstlaunch", 0);
+            Long date_firstLaunch = WelcomeDialog.prefs.getLong("date_firstlaunch", 0);
             if (date_firstLaunch == 0) {
                 date_firstLaunch = System.currentTimeMillis();
-                m.d.putLong("date_firstlaunch", date_firstLaunch);
+                WelcomeDialog.editor.putLong("date_firstlaunch", date_firstLaunch);
             }
 
             //Show the dialog
-            if (launch_count >= m.b_4 + 20) {
+            if (launch_count >= WelcomeDialog.extraLaunches + 20) {
                 if (System.currentTimeMillis() >= date_firstLaunch +
-                        (1296000000L + m.a)) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(m.e,R.style.RatingDialog);
-                    String title = m.e.getString(R.string.firebaseDialogTitle);
+                        (1296000000L + WelcomeDialog.extraDays)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeDialog.context,R.style.RatingDialog);
+                    String title = WelcomeDialog.context.getString(R.string.firebaseDialogTitle);
                     builder.setTitle(title);
 
                     Spanned message;
                     // FROM_HTML_MODE_LEGACY exists only from API 24 (N). Older devices use the
                     // single-argument fromHtml.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        message = Html.fromHtml(m.e.getResources().getString(R.string.welcome_text), Html.FROM_HTML_MODE_LEGACY);
+                        message = Html.fromHtml(WelcomeDialog.context.getResources().getString(R.string.welcome_text), Html.FROM_HTML_MODE_LEGACY);
                     } else {
-                        message= Html.fromHtml(m.e.getResources().getString(R.string.welcome_text));
+                        message= Html.fromHtml(WelcomeDialog.context.getResources().getString(R.string.welcome_text));
                     }
 
                     builder.setMessage(message)
@@ -290,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             // Saves the welcome counter and date whether or not the dialog was shown.
-            m.d.apply();
+            WelcomeDialog.editor.apply();
         }
 
         // Device info
@@ -355,7 +373,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     builder.setTitle(title);
                     builder.setMessage(pushMessage);
 
-                    builder.c(getResources().getString(R.string.jazakallah), new DismissDialogListener(MainActivity.this));
+                    builder.setPositiveButton(getResources().getString(R.string.jazakallah), new DismissDialogListener(MainActivity.this));
                     builder.show();
                 }
             }
@@ -372,11 +390,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // syncState aligns the toggle icon with the drawer's current open or closed state.
-        actionBarDrawerToggle.syncState();
+        drawerToggle.syncState();
 
         // Navigation view
         navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -539,7 +557,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // by doing this, the activity will be notified each time a new message arrives
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("pushNotification"));
-        ContextUpdater.update(getApplicationContext());
+        AppInitializer.init(getApplicationContext());
         // Forces Bengali on each resume. It sets the process-wide default locale and rewrites the
         // base context's configuration, which overrides the system language for resources loaded
         // afterwards.
