@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 
 import app.model.Ayah;
+import app.model.Chapter;
 import app.model.Word;
 
 /**
@@ -276,6 +277,42 @@ public class DatabaseManager {
         }
 
         return ayahs;
+    }
+
+    /**
+     * The sections (section_list) as Chapter cards, by id: verses 1 through each one's total.
+     */
+    public ArrayList<Chapter> loadSections()
+    {
+        return loadChapters("SELECT _id, title, subtitle, total FROM section_list ORDER BY _id");
+    }
+
+    /**
+     * The categories (category_list) as Chapter cards, by id: verses 1 through each one's total.
+     */
+    public ArrayList<Chapter> loadCategories()
+    {
+        return loadChapters("SELECT _id, title, subtitle, total FROM category_list ORDER BY _id");
+    }
+
+    public ArrayList<Chapter> loadChapters(String sql)
+    {
+        ArrayList<Chapter> chapters = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().rawQuery(sql, null);
+        try {
+            while (cursor.moveToNext()) {
+                Chapter chapter = new Chapter();
+                chapter.id = cursor.getLong(0);
+                chapter.title = cursor.getString(1);
+                chapter.subtitle = cursor.getString(2);
+                chapter.startVerse = 1;
+                chapter.endVerse = cursor.getLong(3);
+                chapters.add(chapter);
+            }
+        } finally {
+            cursor.close();
+        }
+        return chapters;
     }
 
 }

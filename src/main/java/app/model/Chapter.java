@@ -5,6 +5,10 @@ package app.model;
  */
 public class Chapter {
 
+    /**
+     * The section or category id that loadSectionVerses / loadCategoryVerses take.
+     */
+    public long id;
     public long startVerse;
     public long endVerse;
     public String title;

@@ -31,10 +31,20 @@ import androidx.fragment.app.Fragment;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.Utils;
 
 public class AboutFragment extends Fragment {
 
@@ -61,12 +71,12 @@ public class AboutFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_about_app, container, false);
 
         //Admob
-        b.t.m.o(l(), new c.d.b.b.a.w.c_2() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        // The banner's visibility is decided only by the listener below: f() shows it and c()
+        // The banner's visibility is decided only by the listener below: onAdLoaded() shows it and onAdFailedToLoad()
         // hides it.
         final AdView adView = view.findViewById(R.id.adView_aboutUs);
 
@@ -75,19 +85,19 @@ public class AboutFragment extends Fragment {
         List<String> deviceIdList = new ArrayList<>();
         deviceIdList.clear();
         deviceIdList.addAll(testDeviceIds);
-        c.d.b.b.a.p configuration =
-                new c.d.b.b.a.p(-1, -1, null, deviceIdList, null);
-        b.t.m.v(configuration);
-        c.d.b.b.a.e_2.a_2 adBuilder = new c.d.b.b.a.e_2.a_2();
-        adView.a(new c.d.b.b.a.e_2(adBuilder));
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(deviceIdList).build();
+        MobileAds.setRequestConfiguration(configuration);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adView.loadAd(adBuilder.build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(c.d.b.b.a.l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // GONE rather than INVISIBLE, so a failed banner takes no space in the layout.
                 adView.setVisibility(View.GONE);
             }
@@ -96,13 +106,13 @@ public class AboutFragment extends Fragment {
         TextView version1;
         version1 = view.findViewById(R.id.version);
         // Shows the fixed label followed by version 2.5 and build 79 joined by an underscore. Each
-        // number is first passed through b.t.m.l.
+        // number is first passed through Utils.toBengaliDigits.
         version1.setText(new StringBuilder().append("\u09b8\u0982\u09b8\u09cd\u0995\u09b0\u09a3\u0983 ").append(
-                b.t.m.l("2.5")).append("_").append(b.t.m.l(String.valueOf(79))).toString());
+                Utils.toBengaliDigits("2.5")).append("_").append(Utils.toBengaliDigits(String.valueOf(79))).toString());
 
         nameView = view.findViewById(R.id.my_Name);
         final String text = nameView.getText().toString();
-        RainbowSpan span = new RainbowSpan(i());
+        RainbowSpan span = new RainbowSpan(getActivity());
         final SpannableString spannableString = new SpannableString(text);
         String developerName = getString(R.string.developer_name).toLowerCase();
         text.toLowerCase().indexOf(developerName);
@@ -153,8 +163,8 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    if (i() != null) {
-                        i().getPackageManager().getPackageInfo("com.facebook.katana", 0);
+                    if (getActivity() != null) {
+                        getActivity().getPackageManager().getPackageInfo("com.facebook.katana", 0);
                     }
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/000000000000000")));
                 } catch (Exception e) {
@@ -167,9 +177,9 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final String appName = getString(R.string.app_name);
-                LayoutInflater layoutInflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View view1 = layoutInflater != null ? layoutInflater.inflate(R.layout.b_feedback_dialog, null) : null;
-                c.d.b.c.h.c_2 dialog = new c.d.b.c.h.c_2(i());
+                BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
                 LinearLayout report = view1.findViewById(R.id.sendReport);
                 LinearLayout feedback = view1.findViewById(R.id.sendFeedback);
 
@@ -235,24 +245,24 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        D = true;
-        if (i() != null) {
-            ((MainActivity)i()).s().s(R.string.about_us);
-            ((MainActivity)i()).setCheckedMenuItem(9);
-            // Posted so it runs after the current frame's work. i() is checked again because the
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).getSupportActionBar().setTitle(R.string.about_us);
+            ((MainActivity)getActivity()).setCheckedMenuItem(9);
+            // Posted so it runs after the current frame's work. getActivity() is checked again because the
             // fragment may be detached by then.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (i() != null) {
-                        ((MainActivity)i()).s().r(null);
+                    if (getActivity() != null) {
+                        ((MainActivity)getActivity()).getSupportActionBar().setSubtitle(null);
                     }
                 }
             });
             // Each screen passes its own menu item number to setCheckedMenuItem: 9 here, 2 in
             // BookInfoFragment and 4 in DonateFragment.
-            MainActivity.drawerToggle.f(true);
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         }
     }
 

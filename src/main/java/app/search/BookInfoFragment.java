@@ -10,10 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +35,7 @@ public class BookInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_info, container, false);
 
-        b.t.j prefS1 = null;
-        prefs = prefS1.a(l());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Tajweed colouring is off when the key has never been stored.
         boolean checkTajweed = prefs.getBoolean("see_tajweed", false);
         TextView txt_Three = view.findViewById(R.id.about_arabic_one);
@@ -37,9 +44,9 @@ public class BookInfoFragment extends Fragment {
 
         // The three texts always use the same mode, so all three change together.
         if (checkTajweed) {
-            txt_Three.setText(ArabicTextUtil.applyTajweed(l(), getString(R.string.it3)));
-            txt_Six.setText(ArabicTextUtil.applyTajweed(l(), getString(R.string.it6)));
-            txt_nine.setText(ArabicTextUtil.applyTajweed(l(), getString(R.string.it9)));
+            txt_Three.setText(ArabicTextUtil.applyTajweed(getContext(), getString(R.string.it3)));
+            txt_Six.setText(ArabicTextUtil.applyTajweed(getContext(), getString(R.string.it6)));
+            txt_nine.setText(ArabicTextUtil.applyTajweed(getContext(), getString(R.string.it9)));
         } else {
             txt_Three.setText(getString(R.string.it3));
             txt_Six.setText(getString(R.string.it6));
@@ -47,13 +54,13 @@ public class BookInfoFragment extends Fragment {
         }
 
         //Admob
-        b.t.m.o(l(), new c.d.b.b.a.w.c_2() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        // The banner's visibility is decided only by the listener below: f() shows it and c()
+        // The banner's visibility is decided only by the listener below: onAdLoaded() shows it and onAdFailedToLoad()
         // hides it, removing it from the layout.
         final AdView adView = (AdView) view.findViewById(R.id.adView_bookInfo);
         List<String> testDeviceIds = new ArrayList<>();
@@ -61,19 +68,19 @@ public class BookInfoFragment extends Fragment {
         List<String> deviceIdList = new ArrayList<>();
         deviceIdList.clear();
         deviceIdList.addAll(testDeviceIds);
-        c.d.b.b.a.p configuration =
-                new c.d.b.b.a.p(-1, -1, null, deviceIdList, null);
-        b.t.m.v(configuration);
-        c.d.b.b.a.e_2.a_2 adBuilder = new c.d.b.b.a.e_2.a_2();
-        adView.a(new c.d.b.b.a.e_2(adBuilder));
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder().setTestDeviceIds(deviceIdList).build();
+        MobileAds.setRequestConfiguration(configuration);
+        AdRequest.Builder adBuilder = new AdRequest.Builder();
+        adView.loadAd(adBuilder.build());
+        adView.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c(c.d.b.b.a.l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -81,23 +88,23 @@ public class BookInfoFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        D = true;
-        if (i() != null) {
-            ((MainActivity)i()).s().s(R.string.quran_dua_info);
-            ((MainActivity)i()).setCheckedMenuItem(2);
-            // Posted to run later on the main thread. i() is checked again because the fragment
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).getSupportActionBar().setTitle(R.string.quran_dua_info);
+            ((MainActivity)getActivity()).setCheckedMenuItem(2);
+            // Posted to run later on the main thread. getActivity() is checked again because the fragment
             // may be detached by then.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (i() != null) {
-                        ((MainActivity)i()).s().r(null);
+                    if (getActivity() != null) {
+                        ((MainActivity)getActivity()).getSupportActionBar().setSubtitle(null);
                     }
                 }
             });
-            // Runs only while i() is non-null, together with the title and menu updates above.
-            MainActivity.drawerToggle.f(true);
+            // Runs only while getActivity() is non-null, together with the title and menu updates above.
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         }
     }
 }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
@@ -32,8 +34,7 @@ public class DonateFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_donate, container, false);
 
-        b.t.j prefS1 = null;
-        prefs = prefS1.a(i());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         int defaultValueArabic = prefs.getInt("mMySeekBarArabic", 19);
         TextView donate_text = rootView.findViewById(R.id.donate_text);
 
@@ -44,8 +45,8 @@ public class DonateFragment extends Fragment {
             public void onClick(View v) {
                 // Copies the number with the app name as the clip label, shown by apps that
                 // display clip descriptions.
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "01600000000");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "01600000000");
                 // A null ClipboardManager only skips the copy. The confirmation snackbar is still
                 // shown.
                 if (clipboard != null) {
@@ -56,9 +57,8 @@ public class DonateFragment extends Fragment {
                 Snackbar snackbar = Snackbar.make(rootView, "\u09ac\u09bf\u0995\u09be\u09b6 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -66,17 +66,16 @@ public class DonateFragment extends Fragment {
         copy_bkash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "01600000000");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "01600000000");
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
                 Snackbar snackbar = Snackbar.make(rootView, "\u09ac\u09bf\u0995\u09be\u09b6 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -85,17 +84,16 @@ public class DonateFragment extends Fragment {
         card_roket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "016000000001");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "016000000001");
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
                 Snackbar snackbar = Snackbar.make(rootView, "\u09b0\u0995\u09c7\u099f \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -103,17 +101,16 @@ public class DonateFragment extends Fragment {
         copy_roket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "016000000001");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "016000000001");
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
                 Snackbar snackbar = Snackbar.make(rootView, "\u09b0\u0995\u09c7\u099f \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -122,17 +119,16 @@ public class DonateFragment extends Fragment {
         card_naghad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "01600000000");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "01600000000");
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
                 Snackbar snackbar = Snackbar.make(rootView, "\u09a8\u0997\u09a6 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -140,17 +136,16 @@ public class DonateFragment extends Fragment {
         copy_nagad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText(l().getResources().getString(R.string.app_name), "01600000000");
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText(getContext().getResources().getString(R.string.app_name), "01600000000");
                 if (clipboard != null) {
                     clipboard.setPrimaryClip(clip);
                 }
                 Snackbar snackbar = Snackbar.make(rootView, "\u09a8\u0997\u09a6 \u098f\u0995\u09be\u0989\u09a8\u09cd\u099f \u0995\u09aa\u09bf \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                 snackbar.setAction("Action", null);
 
-                b.h.c.a_2 SnackBarColor = null;
-                snackbar.c_4.setBackgroundColor(SnackBarColor.b(l(), R.color.snackbarBackground));
-                snackbar.l();
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.snackbarBackground));
+                snackbar.show();
             }
         });
 
@@ -158,23 +153,23 @@ public class DonateFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        D = true;
-        if (i() != null) {
-            ((MainActivity)i()).s().s(R.string.donate);
-            ((MainActivity)i()).setCheckedMenuItem(4);
-            // Posted to run later on the main thread. i() is checked again because the fragment
+    public void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            ((MainActivity)getActivity()).getSupportActionBar().setTitle(R.string.donate);
+            ((MainActivity)getActivity()).setCheckedMenuItem(4);
+            // Posted to run later on the main thread. getActivity() is checked again because the fragment
             // may be detached by then.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (i() != null) {
-                        ((MainActivity)i()).s().r(null);
+                    if (getActivity() != null) {
+                        ((MainActivity)getActivity()).getSupportActionBar().setSubtitle(null);
                     }
                 }
             });
-            // Runs only while i() is non-null, together with the title and menu updates above.
-            MainActivity.drawerToggle.f(true);
+            // Runs only while getActivity() is non-null, together with the title and menu updates above.
+            MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.quran.ui.DuaAdapter;
+import app.util.Utils;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
@@ -110,7 +112,7 @@ public class FavouriteFragment extends Fragment {
 
 
         if (getActivity() != null) {
-            preferences = b.t.j.a(getActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         }
 
         //get if it is viewed vertically or horizontally
@@ -193,7 +195,7 @@ public class FavouriteFragment extends Fragment {
 
                     //getActivity() could be null
                     if (getActivity() != null) {
-                        ((MainActivity) getActivity()).getSupportActionBar().setSubtitle(b.t.m.l(String.valueOf(favouriteCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986");
+                        ((MainActivity) getActivity()).getSupportActionBar().setSubtitle(Utils.toBengaliDigits(String.valueOf(favouriteCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986");
                     }
                 }
             });

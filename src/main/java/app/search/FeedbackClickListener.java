@@ -2,15 +2,17 @@ package app.search;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Dismisses the dialog, then has the fragment send feedback using the stored subject.
  */
 public class FeedbackClickListener implements View.OnClickListener {
     public final String subject;
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final AboutFragment fragment;
 
-    public FeedbackClickListener(AboutFragment fragment, c.d.b.c.h.c_2 dialog, String subject) {
+    public FeedbackClickListener(AboutFragment fragment, BottomSheetDialog dialog, String subject) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.subject = subject;

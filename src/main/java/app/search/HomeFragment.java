@@ -192,7 +192,7 @@ public class HomeFragment extends Fragment {
                 
                 Bundle bundle = new Bundle();
                 
-                SharedPreferences preferences = b.t.j.a(getActivity());
+                SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
                 
                 SharedPreferences.Editor LastDataEditor = getActivity().getSharedPreferences("Data", Context.MODE_PRIVATE).edit();
                 // Every entry opened from this menu starts at position 0.

@@ -2,15 +2,17 @@ package app.search;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Dismisses the dialog, then has the fragment send a report using the stored subject.
  */
 public class ReportClickListener implements View.OnClickListener {
     public final String subject;
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final AboutFragment fragment;
 
-    public ReportClickListener(AboutFragment fragment, c.d.b.c.h.c_2 dialog, String subject) {
+    public ReportClickListener(AboutFragment fragment, BottomSheetDialog dialog, String subject) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.subject = subject;

@@ -15,6 +15,6 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeFragment.performSearch(dialog);
+        HomeFragment.startSearch(dialog);
     }
 }

@@ -16,7 +16,7 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
         // Only the IME search action runs a search and consumes the event. Other actions return
         // false, so default handling goes on.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            HomeFragment.performSearch(dialog);
+            HomeFragment.startSearch(dialog);
             return true;
         }
         return false;

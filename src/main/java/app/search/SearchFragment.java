@@ -1,6 +1,5 @@
 package app.search;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -24,7 +23,14 @@ import app.quran.ui.AyahAdapter;
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.fastscroll.FastScrollRecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +60,11 @@ public class SearchFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When f is null, searchText stays null and the LIKE pattern becomes "%null%".
-        if (this.f != null) {
-            searchText = this.f.getString("search_string");
+        // Without arguments, searchText stays null and the LIKE pattern becomes "%null%".
+        if (getArguments() != null) {
+            searchText = getArguments().getString("search_string");
             // The returned value is discarded. The field to search comes from preferences instead.
-            this.f.getString("search_type");
+            getArguments().getString("search_type");
         }
     }
 
@@ -76,9 +82,9 @@ public class SearchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        b.t.m.o(this.l(), new c.d.b.b.a.w.c_2() {
+        MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(c.d.b.b.a.w.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         final AdView adView = (AdView) view.findViewById(R.id.adView_Search);
@@ -89,20 +95,20 @@ public class SearchFragment extends Fragment {
         testDeviceIds.clear();
         testDeviceIds.addAll(Collections.singletonList(deviceId));
 
-        c.d.b.b.a.p configuration = new c.d.b.b.a.p(-1, -1, null, testDeviceIds, null);
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
 
-        b.t.m.v(configuration);
-        c.d.b.b.a.e_2 adRequest = new c.d.b.b.a.e_2(new c.d.b.b.a.e_2.a_2());
-        adView.a(adRequest);
+        MobileAds.setRequestConfiguration(configuration);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // The banner is hidden when loading fails and shown when it succeeds.
-        adView.setAdListener(new c.d.b.b.a.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void c(c.d.b.b.a.l fail) {
+            public void onAdFailedToLoad(LoadAdError fail) {
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void f() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -122,7 +128,7 @@ public class SearchFragment extends Fragment {
         public SearchTask() {
             // The defaults are arabicAyah true and translate false, so with no saved choice the
             // Arabic text is searched. Changes made after this point do not affect this task.
-            prefs = PreferenceManager.getDefaultSharedPreferences(i());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             searchArabic = prefs.getBoolean("arabicAyah", true);
             searchTranslate = prefs.getBoolean("translate", false);
         }
@@ -136,7 +142,7 @@ public class SearchFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             if (searchArabic) {
                 String search = searchText;
-                Context context = SearchFragment.this.i();
+                Context context = SearchFragment.this.getActivity();
 
                 DatabaseManager manager = DatabaseManager.getInstance(context);
                 ArrayList<Ayah> list = null;
@@ -176,7 +182,7 @@ public class SearchFragment extends Fragment {
 
             } else if (searchTranslate) {
                 String search = searchText;
-                Context context = SearchFragment.this.i();
+                Context context = SearchFragment.this.getActivity();
 
                 DatabaseManager manager = DatabaseManager.getInstance(context);
                 ArrayList<Ayah> list = null;
@@ -211,7 +217,7 @@ public class SearchFragment extends Fragment {
                 subtitle = "\u0985\u09a8\u09c1\u09ac\u09be\u09a6\u09c7 \u0996\u09cb\u0981\u099c\u09be \u09b9\u09df\u09c7\u099b\u09c7";
             } else {
                 String search = searchText;
-                Context context = SearchFragment.this.i();
+                Context context = SearchFragment.this.getActivity();
                 DatabaseManager manager = DatabaseManager.getInstance(context);
                 results = manager.searchTafseer(search);
                 noDataMessage = "\u09a4\u09be\u09ab\u09b8\u09c0\u09b0\u09c7 \u0995\u09bf\u099b\u09c1\u0987 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf";
@@ -241,19 +247,13 @@ public class SearchFragment extends Fragment {
             results = new ArrayList<>();
             // An empty adapter and a layout manager are installed so the list has both before
             // results arrive.
-            adapter = new AyahAdapter(i(), new ArrayList<>());
+            adapter = new AyahAdapter(getActivity(), new ArrayList<>());
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(i());
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(manager);
             // স্ক্যালটন ইফেক্ট শুরু করুন
-            c.c.a.c_2 shimmerDrawable = shimmerView.c_4;
-            ValueAnimator animator = shimmerDrawable.e;
-            // The animator is started only if it exists, is not already started, and the drawable
-            // has a callback. This avoids restarting a running shimmer.
-            if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-                shimmerDrawable.e.start();
-            }
+            shimmerView.startShimmer();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.elrevio.duaofquran.R;
@@ -110,23 +110,21 @@ public class AudioPlayListener implements View.OnClickListener {
 
                 // Show ald for Download message
 
-                b.b.c.k.a_2 alDiaLogBuilderNetErr = new b.b.c.k.a_2(fragment.context, R.style.CustomAlertDialog);
+                AlertDialog.Builder alDiaLogBuilderNetErr = new AlertDialog.Builder(fragment.context, R.style.CustomAlertDialog);
                 String alDiaTitleNetErr = "অডিও শব্দ ডাউনলোড";
-                alDiaLogBuilderNetErr.a.d = alDiaTitleNetErr;
+                alDiaLogBuilderNetErr.setTitle(alDiaTitleNetErr);
 
                 String alDiaMsgNetErr = fragment.context.getResources()
                         .getString(R.string.aldilog_wbwFile);
-                AlertController.b_2 ALctrlAlpNetErr = alDiaLogBuilderNetErr.a;
-                ALctrlAlpNetErr.f = alDiaMsgNetErr;
+                AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
+                ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
                 WbwDownloadListener reTryPlayListener = new WbwDownloadListener(fragment);
-                ALctrlAlpNetErr.g = "ঠিক আছে";
-                ALctrlAlpNetErr.h = reTryPlayListener;
+                ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", reTryPlayListener);
 
                 DismissListener2 dismissListener = new DismissListener2(fragment);
-                ALctrlAlpNetErr.i = "পরে করব ইনশাআল্লাহ";
-                ALctrlAlpNetErr.j = dismissListener;
+                ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
-                alDiaLogBuilderNetErr.d();
+                alDiaLogBuilderNetErr.show();
             }
         } else {
             // If permission not granted show the permission message

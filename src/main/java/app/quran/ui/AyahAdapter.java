@@ -42,7 +42,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.search.TafseerFragment;
-import app.text.ArabicTextUtil;
+import app.util.ArabicTextUtil;
 import app.util.Utils;
 import app.widget.DuaFragmentHost;
 

@@ -25,8 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +49,7 @@ import app.model.Word;
 import app.search.TafseerFragment;
 import app.util.ArabicTextUtil;
 import app.util.FontCache;
+import app.util.Utils;
 import app.widget.DuaFragmentHost;
 
 /**
@@ -78,10 +85,11 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public CharSequence titleChars, subtitleChars;
 
-    public b.l.b.z fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
     public Fragment viewerFragment;
     public Bitmap shareImage;
     public Uri audioUri;
+    public String mp3Path;
 
     public boolean wordByWordEnabled;
     public int pageMode;
@@ -107,7 +115,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public String getSectionTitle(int position) {
+    public String getSurahName(int position) {
         String header = ayahs.get(position).titleBn;
         header.split(" ", 2);
         return header;
@@ -123,7 +131,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public int getItemViewType(int position) {
         // Read on every call. The type is 1 for "vertical" and 2 for anything else. matches() is a
         // full regex match, so the value must be exactly that word.
-        prefs = b.t.j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String viewMode = prefs.getString("pageView", "vertical");
         if (viewMode.matches("vertical")) {
             return 1;
@@ -136,8 +144,8 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AyahHolder ayatHolder = (AyahHolder) holder;
 
-        Ayah ayah = ayahs.get(ayatHolder.e());
-        prefs = b.t.j.a(context);
+        Ayah ayah = ayahs.get(ayatHolder.getAdapterPosition());
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 
         String getTextFont = prefs.getString("TEXT_FONT", "Al_qalam_quran_majeed.ttf");
@@ -157,7 +165,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The colour arrays are indexed by position, so they need at least getItemCount() entries.
         // Otherwise this throws ArrayIndexOutOfBoundsException.
-        ayatHolder.circleBackground.setStroke(b.t.m.j(1), circleDrawableColors[position]);
+        ayatHolder.circleBackground.setStroke(Utils.dpToPx(1), circleDrawableColors[position]);
         ayatHolder.suraNumberText.setTextColor(textColors[position]);
 
         // matches() treats the file name as a regex: the dot matches any character and the whole
@@ -172,7 +180,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ayatHolder.arabicTextView.setTypeface(arabicTypeface);
         }
 
-        prefs = b.t.j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         final boolean seeTafsir = prefs.getBoolean("see_tajweed", false);
 
@@ -180,17 +188,17 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // forms are built whatever the setting.
         final String quran = "\uFD3F " + ayah.arabic + " \uFD3E";
         final String tajweedQuran = new StringBuilder("\uFD3F ")
-                .append(ArabicTextUtil.toTajweed(context, ayah.arabic))
+                .append(ArabicTextUtil.applyTajweed(context, ayah.arabic))
                 .append(" \uFD3E").toString();
 
         if (seeTafsir) {
-            ayatHolder.arabicTextView.setText(ArabicTextUtil.toTajweed(context, tajweedQuran));
+            ayatHolder.arabicTextView.setText(ArabicTextUtil.applyTajweed(context, tajweedQuran));
         } else {
             ayatHolder.arabicTextView.setText(quran);
         }
 
         final String quranSurahNo = Long.toString(ayah.verseId);
-        ayatHolder.suraNumberText.setText(b.t.m.l(quranSurahNo));
+        ayatHolder.suraNumberText.setText(Utils.toBengaliDigits(quranSurahNo));
 
         final String getTitleText = "সুরা " + ayah.titleBn;
         ayatHolder.headerTitleText.setText(getTitleText);
@@ -252,8 +260,8 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ayatHolder.banglaTextView.setVisibility(View.GONE);
             if (getTextFont.matches("Al_qalam_quran_majeed.ttf")) {
                 View arabicView = ayatHolder.arabicTextView;
-                int topMargin = b.t.m.j(10);
-                int bottomMargin = b.t.m.j(10);
+                int topMargin = Utils.dpToPx(10);
+                int bottomMargin = Utils.dpToPx(10);
                 // Margins apply only when the parent supplies margin layout params. requestLayout
                 // makes them take effect.
                 if (arabicView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -276,7 +284,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         if (isFav) {
-            Drawable drawable = b.h.c.b.h.c(context.getResources(), R.drawable.ic_favorite_24dp, null);
+            Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_24dp, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, 24, 24);
             }
@@ -285,7 +293,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // must set it. A null tag would make getTag().toString() throw.
             ayatHolder.favouriteButton.setTag("filled");
         } else {
-            Drawable drawable = b.h.c.b.h.c(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
+            Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favorite_border_24dp, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, 24, 24);
             }
@@ -353,7 +361,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 public void onClick(View v) {
                     Bundle viewerBundle = new Bundle();
                     // The position is read at click time, so it follows any moves since binding.
-                    viewerBundle.putInt("position", e());
+                    viewerBundle.putInt("position", getAdapterPosition());
                     // These defaults apply while the "Data" preferences hold nothing.
                     viewerBundle.putLong("id", pref.getLong("id", 1));
                     viewerBundle.putLong("ayah_count", pref.getLong("ayah_count", 46));
@@ -364,13 +372,13 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     TafseerFragment searchViewerFragment = TafseerFragment.newInstance(viewerBundle);
                     // context must also be this activity type, or the cast throws
                     // ClassCastException.
-                    b.l.b.r m = ((b.l.b.e_2) context).m();
+                    FragmentManager m = ((FragmentActivity) context).getSupportFragmentManager();
 
-                    b.l.b.a_2 action = new b.l.b.a_2(m);
-                    action.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                    action.f(R.id.viewer_container, searchViewerFragment, "VIEWER_FRAGMENT");
-                    action.c("VIEWER_FRAGMENT");
-                    action.d();
+                    FragmentTransaction action = m.beginTransaction();
+                    action.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+                    action.replace(R.id.viewer_container, searchViewerFragment, "VIEWER_FRAGMENT");
+                    action.addToBackStack("VIEWER_FRAGMENT");
+                    action.commit();
                 }
             });
 
@@ -384,10 +392,10 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !isClickBusy) {
                         // Uses the item at the holder's current position, not the ayah captured at
                         // bind time.
-                        ayatDatabase.addFavourite(ayahs.get(e()));
+                        ayatDatabase.addFavourite(ayahs.get(getAdapterPosition()));
 
                         favouriteButton.setTag("filled");
-                        Drawable drawable = b.h.c.b.h.c(view.getResources(), R.drawable.ic_favorite_24dp, null);
+                        Drawable drawable = ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_favorite_24dp, null);
 
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 24, 24);
@@ -397,13 +405,13 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         Snackbar snackbar = Snackbar
                                 .make(view, "\u09a6\u09c1\u2018\u0986\u099f\u09bf \u09aa\u099b\u09a8\u09cd\u09a6\u09a8\u09c0\u09df \u09a4\u09be\u09b2\u09bf\u0995\u09be\u09df \u09af\u09c1\u0995\u09cd\u09a4 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7", Snackbar.LENGTH_SHORT);
                         snackbar.setAction("Action", null);
-                        snackbar.c_4.setBackgroundColor(b.h.c.a_2.b(context, R.color.snackbarBackground));
-                        snackbar.l();
+                        snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.snackbarBackground));
+                        snackbar.show();
                     } else {
-                        ayatDatabase.removeFavourite(ayahs.get(e()));
+                        ayatDatabase.removeFavourite(ayahs.get(getAdapterPosition()));
 
                         favouriteButton.setTag("empty");
-                        Drawable drawable = b.h.c.b.h.c(view.getResources(), R.drawable.ic_favorite_border_24dp, null);
+                        Drawable drawable = ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_favorite_border_24dp, null);
 
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 24, 24);
@@ -421,7 +429,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * True only when WRITE_EXTERNAL_STORAGE is granted.
      */
     public static boolean hasStoragePermission(AyahAdapter2 adapter) {
-        return b.h.c.a_2.a(adapter.context,
+        return ContextCompat.checkSelfPermission(adapter.context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -431,35 +439,31 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * listeners given to the buttons.
      */
     public static void showNetworkErrorDialog(AyahAdapter2 adapter) {
-        b.b.c.k.a_2 builder = new b.b.c.k.a_2(adapter.context, R.style.CustomAlertDialog);
-        builder.a.d = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        builder.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
         String dialogText = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        AlertController.AlertParams alert = builder.a;
-        alert.f = dialogText;
+        AlertDialog.Builder alert = builder;
+        alert.setMessage(dialogText);
 
-        alert.g = "ঠিক আছে";
-        alert.h = new NetworkDialogOkListener(adapter);
+        alert.setPositiveButton("ঠিক আছে", new FolderDownloadListener(adapter));
 
-        alert.i = "পরে করব ইনশাআল্লাহ";
-        alert.j = new NetworkDialogLaterListener(adapter);
+        alert.setNegativeButton("পরে করব ইনশাআল্লাহ", new CloseListener(adapter));
 
-        builder.d();
+        builder.show();
     }
 
     public static void showNetworkErrorDialogWithRetry(AyahAdapter2 adapter) {
-        b.b.c.k.a_2 builder = new b.b.c.k.a_2(adapter.context, R.style.CustomAlertDialog);
-        builder.a.d = "\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
+        builder.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
         String dialogText = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        AlertController.AlertParams alert = builder.a;
-        alert.f = dialogText;
+        AlertDialog.Builder alert = builder;
+        alert.setMessage(dialogText);
 
-        alert.g = "ঠিক আছে";
-        alert.h = new DownloadConfirmListener(adapter);
+        alert.setPositiveButton("ঠিক আছে", new DownloadConfirmListener(adapter));
 
-        alert.i = "পরে করব ইনশাআল্লাহ";
-        alert.j = new DismissListener(adapter);
+        alert.setNegativeButton("পরে করব ইনশাআল্লাহ", new DismissListener(adapter));
 
-        builder.d();
+        builder.show();
     }
 
     /**
@@ -492,8 +496,8 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .make(adapter.rootView, showText, Snackbar.LENGTH_SHORT);
 
         snackbar.setAction("Action", null);
-        snackbar.c_4.setBackgroundColor(b.h.c.a_2.b(adapter.context, R.color.snackbarBackground));
-        snackbar.l();
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.snackbarBackground));
+        snackbar.show();
     }
 
     /**
@@ -505,7 +509,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
 
         weeklyStudySnackbar.setAction("ঠিক আছে", new ScreenshotPermissionAction(adapter));
-        weeklyStudySnackbar.l();
+        weeklyStudySnackbar.show();
     }
 
     public static void showListenPermissionSnackbar(AyahAdapter2 adapter) {
@@ -514,7 +518,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .make(adapter.rootView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), Snackbar.LENGTH_LONG);
 
         weeklyStudySnackbar.setAction("ঠিক আছে", new ListenPermissionAction(adapter));
-        weeklyStudySnackbar.l();
+        weeklyStudySnackbar.show();
     }
 
     /**

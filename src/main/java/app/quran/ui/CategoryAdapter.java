@@ -15,6 +15,7 @@ import com.elrevio.duaofquran.R;
 import java.util.ArrayList;
 
 import app.model.Chapter;
+import app.util.Utils;
 
 /**
  * Lists chapters as coloured cards showing title, count and subtitle.
@@ -43,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         categoryHolder.mainTitleView.setText(chapter.title);
         // The shown count is the chapter's endVerse, converted to text before the suffix is added.
-        String str = b.t.m.l(Long.toString(chapter.endVerse)) + " টি";
+        String str = Utils.toBengaliDigits(Long.toString(chapter.endVerse)) + " টি";
         categoryHolder.duaCountView.setText(str);
         categoryHolder.duaTextView.setText("দু‘আ");
 

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import app.quran.download.AyatDownloader;
+import app.quran.download.AlAfasyDownloader;
 
 /**
- * Positive button of AyahAdapter2's download prompt. It starts AyatDownloader for the al_afasy
+ * Positive button of AyahAdapter2's download prompt. It starts AlAfasyDownloader for the al_afasy
  * folder, says the files are already there, or reports that there is no network.
  */
 public class DownloadConfirmListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
                 File[] files = myFile.listFiles();
                 // download again while the folder holds fewer than 95 files
                 if ((files != null ? files.length : 0) < 95) {
-                    AyatDownloader updateAyatFile = new AyatDownloader(owner.context);
+                    AlAfasyDownloader updateAyatFile = new AlAfasyDownloader(owner.context);
                     updateAyatFile.start();
                     Toast.makeText(owner.context, "\u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7...", Toast.LENGTH_SHORT).show();
                 } else {
@@ -36,7 +36,7 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
                 }
             } else {
                 // A missing folder is handled like an incomplete one, and the download starts.
-                AyatDownloader updateAyatFile = new AyatDownloader(owner.context);
+                AlAfasyDownloader updateAyatFile = new AlAfasyDownloader(owner.context);
                 updateAyatFile.start();
                 Toast.makeText(owner.context, "\u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7..", Toast.LENGTH_SHORT).show();
             }

@@ -41,7 +41,7 @@ import app.model.Ayah;
 import app.search.TafseerFragment;
 import app.util.ArabicTextUtil;
 import app.util.Utils;
-import app.view.DuaFragmentHost;
+import app.widget.DuaFragmentHost;
 
 /**
  * RecyclerView adapter for dua cards. Each card shows the Arabic text, the translation, its
@@ -77,6 +77,7 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     public int position;
     public String ayahKey;
+    public String mp3Path;
     public String qariKey;
 
     public boolean repeating = false;
@@ -195,10 +196,10 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         boolean isTajweed = h.prefs.getBoolean("see_tajweed", false);
         // The Arabic text is framed by the U+FD3F and U+FD3E marks, with one space on each side.
         String arabic_text = ("\ufd3f " + d.arabic + " \ufd3e");
-        String arabic_text_tajweed = ("\ufd3f " + ArabicTextUtil.formatTajweed(context, d.arabic) + " \ufd3e");
+        String arabic_text_tajweed = ("\ufd3f " + ArabicTextUtil.applyTajweed(context, d.arabic) + " \ufd3e");
 
         if (isTajweed) {
-            h.arabicText.setText(ArabicTextUtil.formatTajweed(context, arabic_text_tajweed));
+            h.arabicText.setText(ArabicTextUtil.applyTajweed(context, arabic_text_tajweed));
         } else {
             h.arabicText.setText(arabic_text);
         }

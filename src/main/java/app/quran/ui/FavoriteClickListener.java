@@ -6,7 +6,7 @@ import android.view.View;
 import com.elrevio.duaofquran.R;
 import com.google.android.material.snackbar.Snackbar;
 
-import b.h.c.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Toggles a dua's favourite state. The button's tag, "empty" or "filled", records which icon is
@@ -32,27 +32,27 @@ public class FavoriteClickListener implements View.OnClickListener {
         if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !fragment.busy) {
             fragment.favouriteStore.addFavourite(fragment.items.get(position));
             holder.favouriteButton.setTag("filled");
-            Drawable drawable = h.c(v.getResources(), R.drawable.ic_favorite_24dp, null);
+            Drawable drawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, 24, 24);
             }
             holder.favouriteButton.setBackground(drawable);
             Snackbar snackbar = Snackbar
-                    .j(v, "Added to Favorites", 0);
+                    .make(v, "Added to Favorites", 0);
             // The Remove action takes the favourite out of the store again and restores the
             // outline icon.
-            snackbar.k("Remove", new View.OnClickListener() {
+            snackbar.setAction("Remove", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     fragment.favouriteStore.removeFavourite(fragment.items.get(position));
-                    Drawable d = h.c(view.getResources(), R.drawable.ic_favorite_border_24dp, null);
+                    Drawable d = ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_favorite_border_24dp, null);
                     if (d != null) {
                         d.setBounds(0, 0, 24, 24);
                     }
                     holder.favouriteButton.setBackground(d);
                 }
             });
-            snackbar.l();
+            snackbar.show();
 
 
         }
@@ -61,11 +61,11 @@ public class FavoriteClickListener implements View.OnClickListener {
             // The remove branch drops the row from fragment.items as well as from the store, so
             // the row leaves this list.
             fragment.items.remove(position);
-            fragment.a.d(position, 1);
-            fragment.a.c(position, fragment.items.size(), null);
-            fragment.a.b();
+            fragment.notifyItemRangeRemoved(position, 1);
+            fragment.notifyItemRangeChanged(position, fragment.items.size(), null);
+            fragment.notifyDataSetChanged();
             holder.favouriteButton.setTag("empty");
-            Drawable d = h.c(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
+            Drawable d = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_border_24dp, null);
             if (d != null) {
                 d.setBounds(0, 0, 24, 24);
             }

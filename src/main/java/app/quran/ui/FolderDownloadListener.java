@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import app.download.AyahAudioDownloader;
+import app.quran.download.AyahAudioDownloader;
 
 /**
  * Downloads the ayah audio when the local hani_rifai folder is missing
@@ -38,7 +38,7 @@ public class FolderDownloadListener implements DialogInterface.OnClickListener {
                 // shown. Subfolders count as entries too.
                 if (count < 95) {
                     AyahAudioDownloader downloadAsync = new AyahAudioDownloader(owner.context);
-                    downloadAsync.startDownload();
+                    downloadAsync.start();
                     Toast.makeText(owner.context,
                             "\u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7...",
                             Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public class FolderDownloadListener implements DialogInterface.OnClickListener {
             } else {
                 // A missing folder always starts the download.
                 AyahAudioDownloader downloadAsync = new AyahAudioDownloader(owner.context);
-                downloadAsync.startDownload();
+                downloadAsync.start();
                 Toast.makeText(owner.context,
                         "\u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09be \u09b9\u099a\u09cd\u099b\u09c7..",
                         Toast.LENGTH_SHORT).show();

@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.model.Ayah;
+import app.util.Utils;
 
 // Show sheet dialog click
 public class ItemMenuListener implements View.OnClickListener {
@@ -33,12 +34,12 @@ public class ItemMenuListener implements View.OnClickListener {
     public void onClick(View v) {
         CardView item = holder.cardView;
         // FavouriteListener reads adapter.position, so it must be set before the sheet opens.
-        adapter.position = holder.e();
+        adapter.position = holder.getAdapterPosition();
         String titleBn = holder.headerTitle.getText().toString();
         // Built from the holder's views so it matches the screen. It holds title, Arabic,
         // translation and an app-name line, separated by blank lines, and ends with a literal
         // double quote.
-        adapter.shareFullText = titleBn + "\n\n" + holder.arabicText.getText().toString() + "\n\n"
+        adapter.fullDuaText = titleBn + "\n\n" + holder.arabicText.getText().toString() + "\n\n"
                 +holder.banglaText.getText().toString()+ "\n\n"
                 +adapter.context.getResources().getString(R.string.app_name)
                 +" \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app"+"\"";
@@ -49,20 +50,20 @@ public class ItemMenuListener implements View.OnClickListener {
                 +"\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7:\n";
         // Partial variants: title with Arabic here, and title with translation next. Both end with
         // the same app-name line.
-        adapter.shareTitleAndArabicText = titleBn + "\n\n" + holder.arabicText.getText().toString()
+        adapter.duaNumber = titleBn + "\n\n" + holder.arabicText.getText().toString()
                 + "\n\n"
                 +adapter.context.getResources().getString(R.string.app_name)
                 +" \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app"+"\"";
-        adapter.shareTitleAndBanglaText = titleBn + "\n\n" + holder.banglaText.getText().toString()
+        adapter.translationText = titleBn + "\n\n" + holder.banglaText.getText().toString()
                 + "\n\n"
                 +adapter.context.getResources().getString(R.string.app_name)
                 +" \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app"+"\"";
-        b.t.m.x(adapter.context, item);
+        Utils.viewToBitmap(adapter.context, item);
 
         // These raw model fields are stored apart from the text taken from the views.
-        adapter.shareTitle = data.titleBn;
-        adapter.shareArabic = data.arabic;
-        adapter.shareBangla = data.bangla;
+        adapter.titleText = data.titleBn;
+        adapter.arabicText = data.arabic;
+        adapter.translateText = data.bangla;
         View sheetView = null;
         LayoutInflater inflaterSheet = (LayoutInflater) adapter.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

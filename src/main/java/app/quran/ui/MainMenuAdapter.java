@@ -21,7 +21,7 @@ import app.model.MenuItem2;
 /**
  * Binds each MenuItem2 in mItems to one row_view_main row showing its title and icon.
  */
-public class MainMenuAdapter extends RecyclerView.e_2 {
+public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context mContext;
     public final LayoutInflater inflater;
@@ -36,12 +36,12 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return mItems.size();
     }
 
     @Override
-    public void e(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         RowHolder holder1 = (RowHolder) holder;
         // position indexes mItems directly, so it must be below mItems.size().
@@ -52,12 +52,12 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_view_main, parent, false);
         return new RowHolder(view);
     }
 
-    public class RowHolder extends RecyclerView.b0 {
+    public class RowHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView thumbView;
         public CardView cardView;

@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import c.d.b.c.h.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Copies the current dua to the clipboard 100 ms after dismissing the given dialog.
  */
 public class MessageClickListener implements View.OnClickListener {
     public final DuaAdapter fragment;
-    public final c_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public MessageClickListener(DuaAdapter fragment, c_2 dialog)
+    public MessageClickListener(DuaAdapter fragment, BottomSheetDialog dialog)
     {
         this.fragment = fragment;
         this.dialog = dialog;

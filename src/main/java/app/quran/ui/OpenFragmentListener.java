@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.elrevio.duaofquran.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -45,16 +48,16 @@ public class OpenFragmentListener implements View.OnClickListener {
                     bundle.putString("arabic", host.arabicText);
                     bundle.putString("translate", host.translateText);
                     host.shareFragment = new ShareAyahFragment();
-                    // host.context must be the hosting activity here; the cast to b.l.b.e_2 throws
+                    // host.context must be the hosting activity here; the cast to FragmentActivity throws
                     // ClassCastException for any other Context.
-                    b.l.b.r fragmentManager = ((b.l.b.e_2) host.context).m();
-                    host.fragmentTransaction = new b.l.b.a_2(fragmentManager);
-                    host.fragmentTransaction.f(R.id.main_container, host.shareFragment, null);
+                    FragmentManager fragmentManager = ((FragmentActivity) host.context).getSupportFragmentManager();
+                    host.fragmentTransaction = fragmentManager.beginTransaction();
+                    host.fragmentTransaction.replace(R.id.main_container, host.shareFragment, null);
                     // transition: fragment open
-                    host.fragmentTransaction.f = 4097;
-                    host.fragmentTransaction.c("MAIN_FRAGMENT");
-                    host.shareFragment.v0(bundle);
-                    host.fragmentTransaction.d();
+                    host.fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    host.fragmentTransaction.addToBackStack("MAIN_FRAGMENT");
+                    host.shareFragment.setArguments(bundle);
+                    host.fragmentTransaction.commit();
                 } else {
                     Snackbar snackbar = Snackbar.make(host.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
                     snackbar.setAction("\u09a0\u09bf\u0995 \u0986\u099b\u09c7", new RetryDuaListener(host));

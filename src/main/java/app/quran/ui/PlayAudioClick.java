@@ -57,13 +57,13 @@ public class PlayAudioClick implements View.OnClickListener {
                 // other qari value reads from /al_afasy/.
                 String fileName = verse.fileName;
                 if (selectedQari.equals("hani_rifai"))
-                    fragment.audioUri = fragment.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/hani_rifai/" + fileName + ".mp3";
+                    fragment.mp3Path = fragment.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/hani_rifai/" + fileName + ".mp3";
                 else {
-                    fragment.audioUri = fragment.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/al_afasy/" + fileName + ".mp3";
+                    fragment.mp3Path = fragment.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/al_afasy/" + fileName + ".mp3";
                 }
-                if (fragment.audioUri != null) {
-                    Log.i(fragment.audioUri + " not null", "Creating file");
-                    File file = new File(fragment.audioUri);
+                if (fragment.mp3Path != null) {
+                    Log.i(fragment.mp3Path + " not null", "Creating file");
+                    File file = new File(fragment.mp3Path);
                     if (file.exists()) {
                         Log.i("File found", "Creating Media player");
                         Context context = fragment.context;
@@ -103,11 +103,11 @@ public class PlayAudioClick implements View.OnClickListener {
                              Log.d("al_afasy", "selected");
                         }
 
-                        Log.e("file not found here ", fragment.audioUri);
+                        Log.e("file not found here ", fragment.mp3Path);
                         Log.v("showing download dialog", "");
                     }
                 } else {
-                    Log.e("mp3Path is null ", fragment.audioUri);
+                    Log.e("mp3Path is null ", fragment.mp3Path);
                     if (selectedQari.matches("hani_rifai")) {
                         AyahAdapter2.showNetworkErrorDialog(fragment);
                         Log.d("hani_rifai", "selected");

@@ -45,7 +45,7 @@ public class PlayAudioListener implements View.OnClickListener {
             AyahAdapter.mediaPlayer = null;
         } else {
             // The qari defaults to "hani_rifai". Any other value uses the al_afasy folder.
-            String selection = host.qariPrefs.getString("select_qari", "hani_rifai");
+            String selection = host.prefs.getString("select_qari", "hani_rifai");
             boolean hasPermission = ContextCompat.checkSelfPermission(host.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (hasPermission) {
                 String ayatId = item.fileName;
@@ -68,7 +68,7 @@ public class PlayAudioListener implements View.OnClickListener {
                         // null check follows.
                         AyahAdapter.mediaPlayer = MediaPlayer.create(host.context, FileProvider.getUriForFile(host.context, host.context.getApplicationContext().getPackageName() + ".provider", mp3));
                         // The repeat flag is read only when playback starts.
-                        host.repeatEnabled = host.prefs.getBoolean("audio_repeat", false);
+                        host.repeatEnabled = host.ayahRepeatPrefs.getBoolean("audio_repeat", false);
                         if (AyahAdapter.mediaPlayer != null) {
                             try {
                                 if (host.repeatEnabled) {

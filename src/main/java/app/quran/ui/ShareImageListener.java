@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -71,7 +72,7 @@ public class ShareImageListener implements View.OnClickListener {
                         }
                         Log.i("chase", "filepath: " + file.getAbsolutePath());
 
-                        viewer.audioUri = Uri.fromFile(new File(file.getAbsolutePath()));
+                        viewer.audioUri = FileProvider.getUriForFile(viewer.context, viewer.context.getPackageName() + ".provider", file);
                         Intent intent = new Intent();
 
                         intent.setAction(Intent.ACTION_SEND);

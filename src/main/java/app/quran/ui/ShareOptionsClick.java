@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import app.model.Ayah;
+import app.util.Utils;
 
 /**
  * Opens the ayah action sheet. It first stores the row's texts and a rendered card image on the
@@ -37,7 +38,7 @@ public class ShareOptionsClick implements View.OnClickListener {
         CardView cardView = holder.cardView;
 
         //        Storing the variables for sharing the images or dialog
-        fragment.pageMode = holder.e();
+        fragment.pageMode = holder.getAdapterPosition();
         // These are read from the bound views, so they match what is on screen rather than the raw
         // verse fields.
         String headerTitle = holder.headerTitleText.getText().toString(),
@@ -67,7 +68,7 @@ public class ShareOptionsClick implements View.OnClickListener {
 
 
         //        getting the image for sharing purpose
-        fragment.shareImage = b.t.m.x(fragment.context, cardView);
+        fragment.shareImage = Utils.viewToBitmap(fragment.context, cardView);
 
         fragment.banglaText = verse.titleBn;
         fragment.headerText = verse.arabic;

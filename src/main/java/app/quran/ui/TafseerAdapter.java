@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
@@ -29,8 +30,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.model.Ayah;
-import app.quran.util.ArabicTextUtil;
-import app.quran.util.FontCache;
+import app.util.ArabicTextUtil;
+import app.util.FontCache;
+import app.util.Utils;
 
 //        RecyclerView Basic Initialization
 public class TafseerAdapter extends RecyclerView.Adapter {
@@ -109,13 +111,13 @@ public class TafseerAdapter extends RecyclerView.Adapter {
 //        Variable Initialisation
 
         //  SP
-        prefs = b.t.j.a(context);
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
         //  String
         String title = new StringBuilder("সুরা ").append(verse.titleBn).toString();
 
 //        saving the values to ViewHolder
-        vh.suraNumberView.setText(b.t.m.l(String.valueOf(verse.verseId)));
+        vh.suraNumberView.setText(Utils.toBengaliDigits(String.valueOf(verse.verseId)));
         vh.titleView.setText(title);
         // Tajweed colouring is off unless the preference is set. Both variants wrap the Arabic in
         // U+FD3F and U+FD3E ornate parentheses.
@@ -138,14 +140,14 @@ public class TafseerAdapter extends RecyclerView.Adapter {
         int color = context.getResources().getIntArray(R.array.largeTextColor)[position];
         int ArabicTextColor = context.getResources().getIntArray(R.array.largeTextColor)[position];
 
-        vh.circleBackground.setStroke(b.t.m.j(1), color);
+        vh.circleBackground.setStroke(Utils.dpToPx(1), color);
         vh.suraNumberView.setTextColor(ArabicTextColor);
 
         // Setting text Font
         String fontKey = "TEXT_FONT";
         String fontPath;
 
-        SharedPreferences preferences = b.t.j.a(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         String defaultFont = "Al_qalam_quran_majeed.ttf";
         String selectedFont = preferences.getString(fontKey, defaultFont);
 

@@ -4,7 +4,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.elrevio.duaofquran.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.search.TafseerFragment;
 
@@ -14,9 +18,9 @@ import app.search.TafseerFragment;
 public class ViewerOpenListener implements View.OnClickListener {
     public final AyahAdapter2 fragment;
     public final SharedPreferences prefs;
-    public final c.d.b.c.h.c_2 sheet;
+    public final BottomSheetDialog sheet;
 
-    public ViewerOpenListener(AyahAdapter2 fragment, SharedPreferences prefs, c.d.b.c.h.c_2 sheet) {
+    public ViewerOpenListener(AyahAdapter2 fragment, SharedPreferences prefs, BottomSheetDialog sheet) {
         this.fragment = fragment;
         this.prefs = prefs;
         this.sheet = sheet;
@@ -36,22 +40,22 @@ public class ViewerOpenListener implements View.OnClickListener {
         TafseerFragment tafseerFragment = TafseerFragment.newInstance(bundle);
 
         //Get FragmentManager: AppCompat for Activity, `getFragmentManager()` for android.app.Activity.
-        b.l.b.r fragmentManager = ((b.l.b.e_2) fragment.context).m();
+        FragmentManager fragmentManager = ((FragmentActivity) fragment.context).getSupportFragmentManager();
 
         //Start TRansaction
-        fragment.fragmentTransaction = new b.l.b.a_2(fragmentManager);
+        fragment.fragmentTransaction = fragmentManager.beginTransaction();
 
         //Apply Animations
-        fragment.fragmentTransaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+        fragment.fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
 
         //Replace `container` view with new Fragment()
-        fragment.fragmentTransaction.f(R.id.viewer_container, tafseerFragment, "VIEWER_FRAGMENT");
+        fragment.fragmentTransaction.replace(R.id.viewer_container, tafseerFragment, "VIEWER_FRAGMENT");
 
         //Add to backstack
-        fragment.fragmentTransaction.c("VIEWER_FRAGMENT");
+        fragment.fragmentTransaction.addToBackStack("VIEWER_FRAGMENT");
 
         //Commit the transaction
-        fragment.fragmentTransaction.d();
+        fragment.fragmentTransaction.commit();
 
         // The sheet is dismissed only after the viewer transaction has been set up.
         sheet.dismiss();

@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.content.DialogInterface;
 
+import androidx.core.content.ContextCompat;
+
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -21,10 +23,10 @@ public class InshaAllahSnackListener implements DialogInterface.OnClickListener 
         // Unlike JazakAllahSnackListener, this one dismisses the dialog itself.
         dialog.dismiss();
         Snackbar snackbar = Snackbar
-                .j(activity.contentView, "\u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9", Snackbar.LENGTH_SHORT);
+                .make(activity.contentView, "\u0987\u09a8\u09b6\u09be\u0986\u09b2\u09cd\u09b2\u09be\u09b9", Snackbar.LENGTH_SHORT);
 
-        snackbar.k("Action", null);
-        snackbar.c_4.setBackgroundColor(b.h.c.a_2.b(activity, R.color.snackbarBackground));
-        snackbar.l();
+        snackbar.setAction("Action", null);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.snackbarBackground));
+        snackbar.show();
     }
 }

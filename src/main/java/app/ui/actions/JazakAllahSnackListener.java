@@ -2,6 +2,8 @@ package app.ui.actions;
 
 import android.content.DialogInterface;
 
+import androidx.core.content.ContextCompat;
+
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
@@ -20,10 +22,10 @@ public class JazakAllahSnackListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         // No dismiss call here, unlike InshaAllahSnackListener.
         Snackbar snackbar = Snackbar
-                .j(activity.contentView, "\u099c\u09be\u09af\u09be\u0995\u09be\u09b2\u09cd\u09b2\u09be\u09b9!", Snackbar.LENGTH_SHORT);
+                .make(activity.contentView, "\u099c\u09be\u09af\u09be\u0995\u09be\u09b2\u09cd\u09b2\u09be\u09b9!", Snackbar.LENGTH_SHORT);
 
-        snackbar.k("Action", null);
-        snackbar.c_4.setBackgroundColor(b.h.c.a_2.b(activity, R.color.snackbarBackground));
-        snackbar.l();
+        snackbar.setAction("Action", null);
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.snackbarBackground));
+        snackbar.show();
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.elrevio.duaofquran.activity.ViewerActivity;
@@ -45,11 +47,11 @@ public class ResumeLastReadTask implements Runnable {
             activity.startActivity(intent);
         } else {
             Snackbar snackbar = Snackbar
-                    .j(activity.contentView, "\u098f\u0996\u09a8\u09cb \u09aa\u09b0\u09cd\u09af\u09a8\u09cd\u09a4 \u0995\u09bf\u099b\u09c1\u0987 \u09aa\u09dc\u09be \u09b9\u09df\u09a8\u09bf", Snackbar.LENGTH_SHORT);
+                    .make(activity.contentView, "\u098f\u0996\u09a8\u09cb \u09aa\u09b0\u09cd\u09af\u09a8\u09cd\u09a4 \u0995\u09bf\u099b\u09c1\u0987 \u09aa\u09dc\u09be \u09b9\u09df\u09a8\u09bf", Snackbar.LENGTH_SHORT);
 
-            snackbar.k("Action", null);
-            snackbar.c_4.setBackgroundColor(b.h.c.a_2.b(activity, R.color.snackbarBackground));
-            snackbar.l();
+            snackbar.setAction("Action", null);
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(activity, R.color.snackbarBackground));
+            snackbar.show();
         }
     }
 }

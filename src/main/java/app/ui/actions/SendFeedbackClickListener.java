@@ -5,16 +5,17 @@ import android.net.Uri;
 import android.view.View;
 
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Mail action for the feedback dialog; it sends only a recipient and a subject, with no body text.
  */
 public class SendFeedbackClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final c.d.b.c.h.c_2 dialog;
+    public final BottomSheetDialog dialog;
     public final String subject;
 
-    public SendFeedbackClickListener(MainActivity activity, c.d.b.c.h.c_2 dialog, String subject) {
+    public SendFeedbackClickListener(MainActivity activity, BottomSheetDialog dialog, String subject) {
         this.activity = activity;
         this.dialog = dialog;
         this.subject = subject;

@@ -2,6 +2,9 @@ package app.ui.actions;
 
 import android.view.Gravity;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
 
@@ -19,20 +22,20 @@ public class ShowBookmarkFragmentTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing when the fragment is null or F() returns true.
-        if (activity.bookmarkFragment != null && !activity.bookmarkFragment.F()) {
-            b.l.b.r m = activity.m();
-            b.l.b.a_2 transaction = new b.l.b.a_2(m);
-            transaction.g(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-            transaction.f(R.id.main_container, activity.bookmarkFragment, null);
+        // Does nothing when the fragment is null or already added.
+        if (activity.bookmarkFragment != null && !activity.bookmarkFragment.isAdded()) {
+            FragmentManager m = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = m.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
+            transaction.replace(R.id.main_container, activity.bookmarkFragment, null);
             // ShowMainFragmentTask looks up this same string.
-            transaction.c("MAIN_FRAGMENT");
-            if (activity.fragmentManager.L() > 0) {
-                activity.fragmentManager.Y();
+            transaction.addToBackStack("MAIN_FRAGMENT");
+            if (activity.fragmentManager.getBackStackEntryCount() > 0) {
+                activity.fragmentManager.popBackStack();
             }
             // close the navigation drawer
-            MainActivity.drawerLayout.b(Gravity.START);
-            transaction.d();
+            MainActivity.drawerLayout.closeDrawer(Gravity.START);
+            transaction.commit();
         }
     }
 }

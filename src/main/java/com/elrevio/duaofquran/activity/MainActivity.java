@@ -466,7 +466,46 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Every drawer item is reported as handled, and no navigation happens here.
+        // Every drawer item is reported as handled. Screens are shown by the tasks posted on
+        // handler, which close the drawer themselves.
+        int id = item.getItemId();
+        if (id == R.id.nav_home) {
+            handler.post(new ShowMainFragmentTask(this));
+        } else if (id == R.id.nav_quran) {
+            handler.post(new ShowQuranFragmentTask(this));
+        } else if (id == R.id.nav_book_info) {
+            handler.post(new ShowFragmentTask(this, bookInfoFragment));
+        } else if (id == R.id.nav_favourite) {
+            handler.post(new ShowFavouritesFragmentTask(this));
+        } else if (id == R.id.nav_donate) {
+            handler.post(new ShowFragmentTask(this, donateFragment));
+        } else if (id == R.id.nav_bookmark) {
+            handler.post(new ShowBookmarkFragmentTask(this));
+        } else if (id == R.id.nav_last_read) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            handler.post(new ResumeLastReadTask(this));
+        } else if (id == R.id.nav_dictionary) {
+            handler.post(new ShowDictionaryFragmentTask(this));
+        } else if (id == R.id.nav_settings) {
+            handler.post(new ShowSettingsFragmentTask(this));
+        } else if (id == R.id.nav_about) {
+            handler.post(new ShowFragmentTask(this, aboutFragment));
+        } else if (id == R.id.nav_rate) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            handler.post(new RatingDialogTask(this));
+        } else if (id == R.id.nav_feedback) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            // The same sheet as AboutFragment's, with the app name as the mail subject prefix.
+            final String appName = getString(R.string.app_name);
+            View sheetView = LayoutInflater.from(this).inflate(R.layout.b_feedback_dialog, null);
+            BottomSheetDialog dialog = new BottomSheetDialog(this);
+            LinearLayout report = sheetView.findViewById(R.id.sendReport);
+            LinearLayout feedback = sheetView.findViewById(R.id.sendFeedback);
+            report.setOnClickListener(new SendReportClickListener(this, dialog, appName));
+            feedback.setOnClickListener(new SendFeedbackClickListener(this, dialog, appName));
+            dialog.setContentView(sheetView);
+            dialog.show();
+        }
         return true;
     }
 

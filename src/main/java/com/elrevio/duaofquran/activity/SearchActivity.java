@@ -22,12 +22,12 @@ import androidx.preference.PreferenceManager;
 import app.ui.actions.DismissSearchListener;
 import app.search.SearchFragment;
 import app.quran.ui.AyahAdapter;
-import app.quran.dua.util.ContextUpdater;
+import app.core.common.util.AppInitializer;
 
 import com.elrevio.duaofquran.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SearchActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The enter animation for this activity.
@@ -95,8 +95,8 @@ public class SearchActivity extends AppCompatActivity {
             sfragment.setArguments(data);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.f(R.id.search_container, (Fragment) sfragment, "SEARCH_FRAGMENT");
-            transaction.d();
+            transaction.replace(R.id.search_container, (Fragment) sfragment, "SEARCH_FRAGMENT");
+            transaction.commit();
 
         }
 
@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity {
                     builder.setTitle(title);
                     builder.setMessage(pushMessage);
 
-                    builder.c(getResources().getString(R.string.jazakallah), new DismissSearchListener(SearchActivity.this));
+                    builder.setPositiveButton(getResources().getString(R.string.jazakallah), new DismissSearchListener(SearchActivity.this));
                     builder.show();
                 }
             }
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity {
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("pushNotification"));
 
-        ContextUpdater.update(getApplicationContext());
+        AppInitializer.init(getApplicationContext());
 
         // Re-applies Bengali on each resume, as in MainActivity.
         Locale bnLocale = new Locale("bn");

@@ -11,14 +11,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-
-import b.b.c.k;
-import b.b.c.l;
-import b.l.b.r;
-import b.t.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
 
 import app.ui.actions.DismissViewerListener;
 import app.quran.ui.AyahAdapter2;
@@ -28,7 +28,7 @@ import app.core.common.util.AppInitializer;
 import com.elrevio.duaofquran.R;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Locale;
 
@@ -36,21 +36,21 @@ import java.util.Locale;
  * Shows a ViewerFragment in viewer_container, built from the launching intent's extras. While
  * resumed, it also listens for the local "registrationComplete" and "pushNotification" broadcasts.
  */
-public class ViewerActivity extends l {
+public class ViewerActivity extends AppCompatActivity {
 
     public BroadcastReceiver mBroadcastReceiver;
     public String message;
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(f_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
     @Override
     public void onBackPressed() {
         // Back and toolbar home end the same way, each with the same slide pair.
-        f.a();
+        super.onBackPressed();
         // The exit slides in from the right and out to the left, the reverse of the entry
         // transition set in onCreate.
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -63,22 +63,22 @@ public class ViewerActivity extends l {
         setContentView(R.layout.activity_viewer);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
         ActionBar actionbar = getActionBar();
         if(actionbar == (null)){
             System.out.println("TEST NULL");
         }else{
             System.out.println("TEST NOT NULL");
         }
-        if (s() != null) {
-            s().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         }
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
 
 
         //Keep screen On
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read on every create, default false. The flag is cleared explicitly when the preference
         // is off, so the window never keeps it from an earlier setting.
         boolean isfullScreen = prefs.getBoolean("KeepScreenOn", false);
@@ -98,11 +98,11 @@ public class ViewerActivity extends l {
         if (savedInstanceState == null) {
             Fragment fragment = new ViewerFragment();
             // Extras are passed as they are and are null when the intent carries none.
-            fragment.v0(extras);
-            r fragmentManager = m();
-            b.l.b.a_2 transaction = new b.l.b.a_2(fragmentManager);
-            transaction.f(R.id.viewer_container, fragment, "VIEWER_FRAGMENT");
-            transaction.d();
+            fragment.setArguments(extras);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.viewer_container, fragment, "VIEWER_FRAGMENT");
+            transaction.commit();
         }
 
 
@@ -115,25 +115,24 @@ public class ViewerActivity extends l {
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
                     // registration done: run the `global` topic task
-                    FirebaseMessaging.a().f.m(new c.d.d.p.j("global"));
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 } else if (intent.getAction().equals("pushNotification")) {
                     // new push notification is received
                     message = intent.getStringExtra("message");
                     // The dialog title comes from firebaseDialogTitle and the body is the
                     // broadcast's "message" extra, which is also kept in the message field.
-                    k.a_2 builder = new k.a_2(ViewerActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ViewerActivity.this);
 
-                    AlertController.b_2 alertDialogParams = builder.a;
-                    alertDialogParams.d = ViewerActivity.this.getString(R.string.firebaseDialogTitle);
-                    alertDialogParams.f = message;
+                    builder.setTitle(ViewerActivity.this.getString(R.string.firebaseDialogTitle));
+                    builder.setMessage(message);
 
                     String title = getResources().getString(R.string.jazakallah);
 
                     // The jazakallah-labelled action gets a DismissViewerListener bound to this
                     // activity.
-                    builder.c(title, new DismissViewerListener(ViewerActivity.this));
-                    builder.d();
+                    builder.setPositiveButton(title, new DismissViewerListener(ViewerActivity.this));
+                    builder.show();
                 }
             }
         };
@@ -144,7 +143,7 @@ public class ViewerActivity extends l {
         int id = item.getItemId();
         // Home is handled like back, but the call still falls through to super.
         if (id == android.R.id.home) {
-            f.a();
+            super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
         return super.onOptionsItemSelected(item);
@@ -154,7 +153,7 @@ public class ViewerActivity extends l {
     public void onPause() {
         super.onPause();
         // Pairs with both registrations made in onResume.
-        b.q.a.a_2.a(this).d(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
         // The preview player is stopped and released only if it is playing right now. After a
         // successful release the shared field is set to null. If any step throws
         // IllegalStateException, the trace is printed and the field is left as it was.
@@ -175,10 +174,10 @@ public class ViewerActivity extends l {
         super.onResume();
         // One receiver is registered twice, once per action, and the single unregister in onPause
         // removes both.
-        b.q.a.a_2.a(this).b(mBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver,
                 new IntentFilter("registrationComplete"));
 
-        b.q.a.a_2.a(this).b(mBroadcastReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadcastReceiver,
                 new IntentFilter("pushNotification"));
         // Runs on every resume, always with the application context.
         AppInitializer.init(getApplicationContext());

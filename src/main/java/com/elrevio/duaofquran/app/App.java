@@ -2,26 +2,25 @@ package com.elrevio.duaofquran.app;
 
 import android.content.SharedPreferences;
 
-import b.s.f_2;
-import b.t.j;
+import androidx.multidex.MultiDexApplication;
+import androidx.preference.PreferenceManager;
 
 import app.core.common.theme.ThemeManager;
 
 import com.elrevio.duaofquran.R;
 
-import e.a.a.a.e_2;
-
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.viewpump.ViewPump;
 
 /**
  * Applies the saved theme and installs the Calligraphy font interceptor once, at process start.
  */
-public class App extends f_2 {
+public class App extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // "default" is the theme used when none has been chosen.
         String themePref = prefs.getString("themePref", "default");
 
@@ -29,11 +28,11 @@ public class App extends f_2 {
             ThemeManager.applyTheme(themePref);
         }
 
-        e_2.a_2 builder = e_2.a();
+        ViewPump.Builder builder = ViewPump.builder();
         // The default font is fonts/Kalpurush.ttf from assets. A view can name another through the
         // fontPath attribute.
-        builder.a(new CalligraphyInterceptor(
+        builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder().setDefaultFontPath("fonts/Kalpurush.ttf").setFontAttrId(R.attr.fontPath).build()));
-        e_2.c(builder.b());
+        ViewPump.init(builder.build());
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import b.h.c.a_2;
-import b.t.j;
-import b.t.l;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
 
 import com.elrevio.duaofquran.R;
 
@@ -36,7 +36,7 @@ public class SeekBarPreference extends Preference {
     public SeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        F = R.layout.preference_seekbar;
+        setLayoutResource(R.layout.preference_seekbar);
 
         // Only this constructor loads the two fonts. The other constructors leave both typefaces
         // null.
@@ -75,26 +75,26 @@ public class SeekBarPreference extends Preference {
     }
 
     @Override
-    public void x(l holder) {
-        super.x(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        SharedPreferences pref = j.a(b_4);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         final SharedPreferences.Editor editor = pref.edit();
 
         // The font choice only sets the preview's typeface. Any name other than Molvi_Am.ttf falls
         // back to the qalam face.
         final String defaultTypeface = pref.getString("TEXT_FONT", "Al_qalam_quran_majeed.ttf");
 
-        holder.a.setClickable(false);
-        SeekBar seekBar = (SeekBar) holder.w(R.id.seekbar);
-        seekBar.getProgressDrawable().setColorFilter(a_2.b(b_4, R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+        holder.itemView.setClickable(false);
+        SeekBar seekBar = (SeekBar) holder.findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         arabicTextSize = pref.getInt("mMySeekBarArabic", 27);
         seekBar.setMax(20);
         // Progress is the size minus 20 and the maximum is 20, so sizes run from 20 to 40. The
         // default 27 gives progress 7.
         seekBar.setProgress(arabicTextSize - 20);
 
-        final TextView valueView = (TextView) holder.a.findViewById(R.id.seekbar_value);
+        final TextView valueView = (TextView) holder.itemView.findViewById(R.id.seekbar_value);
         if (defaultTypeface.matches("Al_qalam_quran_majeed.ttf")) {
             valueView.setTypeface(qalamTypeface);
         } else if (defaultTypeface.matches("Molvi_Am.ttf")) {
@@ -106,7 +106,7 @@ public class SeekBarPreference extends Preference {
         // The sample text stays hidden until the slider moves.
         valueView.setVisibility(View.GONE);
 
-        final TextView textViewNumber = (TextView) holder.a.findViewById(R.id.tvNumber);
+        final TextView textViewNumber = (TextView) holder.itemView.findViewById(R.id.tvNumber);
         textViewNumber.setText(toBengaliDigits(String.valueOf(arabicTextSize)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

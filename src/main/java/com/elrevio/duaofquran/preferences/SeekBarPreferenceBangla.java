@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.preference.Preference;
 
-import b.t.j;
-import b.t.l;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
 
 import com.elrevio.duaofquran.R;
 
@@ -31,7 +31,7 @@ public class SeekBarPreferenceBangla extends Preference {
 
     public SeekBarPreferenceBangla(Context context, AttributeSet attrs) {
         super(context, attrs);
-        F = R.layout.preference_seekbar_bangla;
+        setLayoutResource(R.layout.preference_seekbar_bangla);
 
     }
 
@@ -65,15 +65,15 @@ public class SeekBarPreferenceBangla extends Preference {
     }
 
     @Override
-    public void x(l holder) {
-        super.x(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
-        SharedPreferences pref = j.a(b_4);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getContext());
         final SharedPreferences.Editor editor = pref.edit();
 
-        holder.a.setClickable(false);
-        final SeekBar seekBar = (SeekBar) holder.w(R.id.seekbar);
-        seekBar.getProgressDrawable().setColorFilter(b_4.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+        holder.itemView.setClickable(false);
+        final SeekBar seekBar = (SeekBar) holder.findViewById(R.id.seekbar);
+        seekBar.getProgressDrawable().setColorFilter(getContext().getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         seekBar.setMax(30);
         banglaTextSize = pref.getInt("mMySeekBarBangla", 19);
         seekBar.setMax(15);
@@ -81,11 +81,11 @@ public class SeekBarPreferenceBangla extends Preference {
         // 15 to 30. The default 19 gives progress 4.
         seekBar.setProgress(banglaTextSize - 15);
 
-        final TextView valueView = (TextView) holder.a.findViewById(R.id.seekbar_value);
+        final TextView valueView = (TextView) holder.itemView.findViewById(R.id.seekbar_value);
         // The sample text stays hidden until the slider moves.
         valueView.setVisibility(View.GONE);
 
-        final TextView textViewNumber = (TextView) holder.a.findViewById(R.id.tvNumber);
+        final TextView textViewNumber = (TextView) holder.itemView.findViewById(R.id.tvNumber);
         textViewNumber.setText(toBengaliDigits(String.valueOf(banglaTextSize)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -1,0 +1,45 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutFragmentTest {
+
+    @Test
+    public void showsBengaliVersionAndMailsAReportWithDeviceInfo() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AboutFragment fragment = new AboutFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("সংস্করণঃ ২.৫_৭৯",
+                ((TextView) fragment.getView().findViewById(R.id.version)).getText().toString());
+
+        fragment.getView().findViewById(R.id.gmail_markaj).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.sendReport).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(MainActivity.deviceInfo, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(MainActivity.sdkInfo));
+        assertTrue(!sheet.isShowing());
+    }
+}

@@ -1,0 +1,71 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.ViewerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.database.DatabaseManager;
+import app.database.FavouriteStore;
+import app.model.Ayah;
+
+/** J7: the heart on a viewer card, then the Favourites screen from the home tile. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteFragmentTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private static void tapTile(MainActivity main, int tile) {
+        RecyclerView tiles = main.findViewById(R.id.mainRecyclerview);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void aFavouriteAddedInTheViewerIsListedAndGoneAfterRemovalThere() {
+        DatabaseManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        tapTile(main, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ViewerActivity.class.getName(), open.getComponent().getClassName());
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, open).setup().get();
+        idle();
+        RecyclerView cards = viewer.findViewById(R.id.viewerRecyclerView);
+        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favourite).performClick();
+        Ayah first = ((ViewerFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(R.id.viewer_container)).ayahs.get(0);
+        viewer.finish();
+
+        tapTile(main, 3);
+        FavouriteFragment favourites = (FavouriteFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+        assertEquals("১ টি দু‘আ", main.getSupportActionBar().getSubtitle().toString());
+        RecyclerView list = favourites.favouriteList;
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(first.arabic, favourites.favourites.get(0).arabic);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favourite).performClick();
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(FavouriteStore.getInstance(main).getFavourites().isEmpty());
+    }
+}

@@ -1,0 +1,167 @@
+package com.elrevio.duaofquran.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.elrevio.duaofquran.R;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static final long DAY = 86400000L;
+
+    static MainActivity launch() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void pickDrawerItem(MainActivity activity, int id) {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static SharedPreferences raterPrefs(long launches, long firstLaunch) {
+        SharedPreferences prefs = ApplicationProvider.getApplicationContext()
+                .getSharedPreferences("apprater", Context.MODE_PRIVATE);
+        prefs.edit().putLong("launch_count", launches).putLong("date_firstlaunch", firstLaunch).commit();
+        return prefs;
+    }
+
+    @Test
+    public void drawerQuranOpensTheChapterCards() {
+        MainActivity activity = launch();
+        pickDrawerItem(activity, R.id.nav_quran);
+
+        assertTrue(activity.quranFragment.isResumed());
+        RecyclerView chapters = (RecyclerView) activity.quranFragment.getView();
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_quran).isChecked());
+    }
+
+    @Test
+    public void lastReadWithNothingSavedShowsTheSnackbar() {
+        MainActivity activity = launch();
+        pickDrawerItem(activity, R.id.nav_last_read);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(showsText(activity.getWindow().getDecorView(), "এখনো পর্যন্ত কিছুই পড়া হয়নি"));
+    }
+
+    @Test
+    public void reportSheetMailsTheDeviceInfo() {
+        MainActivity activity = launch();
+        pickDrawerItem(activity, R.id.nav_feedback);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sendReport).performClick();
+
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MainActivity.deviceInfo, mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(MainActivity.sdkInfo));
+    }
+
+    @Test
+    public void ratingDialogWaitsForTheFifthDay() {
+        raterPrefs(9, System.currentTimeMillis() - 4 * DAY);
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void remindLaterAsksAgainTenLaunchesOn() {
+        SharedPreferences prefs = raterPrefs(9, System.currentTimeMillis() - 5 * DAY - 60000);
+        launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        assertEquals(10, prefs.getLong("extra_launches", 0));
+        assertTrue(prefs.getLong("extra_days", 0) >= 5 * DAY);
+        assertFalse(prefs.getBoolean("dontshowagain", false));
+    }
+
+    @Test
+    public void noThanksStopsTheDialog() {
+        SharedPreferences prefs = raterPrefs(20, System.currentTimeMillis() - 30 * DAY);
+        launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(prefs.getBoolean("dontshowagain", false));
+        ShadowDialog.reset();
+
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(21, prefs.getLong("launch_count", 0));
+    }
+
+    @Test
+    public void rateNowOpensTheStorePage() {
+        SharedPreferences prefs = raterPrefs(20, System.currentTimeMillis() - 30 * DAY);
+        MainActivity activity = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.elrevio.duaofquran", store.getDataString());
+        assertTrue(prefs.getBoolean("dontshowagain", false));
+    }
+
+    @Test
+    public void pushBroadcastShowsItsMessage() {
+        MainActivity activity = launch();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(
+                new Intent("pushNotification").putExtra("message", "নতুন দু‘আ যোগ হয়েছে"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("নতুন দু‘আ যোগ হয়েছে",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void registrationCompleteSubscribesToGlobal() {
+        MainActivity activity = launch();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("registrationComplete"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
+    }
+}
