@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.database.FavouriteStore;
@@ -109,7 +110,7 @@ public class DuaAdapterTest {
     }
 
     @Test
-    public void shareAsImageWritesAPngOfTheCardAndSendsIt() {
+    public void shareAsImageWritesAPngOfTheCardAndSendsIt() throws Exception {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         menu(R.id.share, R.id.share_image);
 
@@ -121,7 +122,8 @@ public class DuaAdapterTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.elrevio.duaofquran.provider", uri.getAuthority());
         File png = new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), uri.getLastPathSegment());
-        Bitmap picture = BitmapFactory.decodeFile(png.getPath());
+        byte[] bytes = Files.readAllBytes(png.toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(card.shareCard.getWidth(), picture.getWidth());
         assertEquals(card.shareCard.getHeight(), picture.getHeight());
     }

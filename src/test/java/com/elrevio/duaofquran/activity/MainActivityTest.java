@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.elrevio.duaofquran.R;
 import com.google.android.material.navigation.NavigationView;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,9 @@ public class MainActivityTest {
     static final long DAY = 86400000L;
 
     static MainActivity launch() {
+        // Granted, so the storage request started on first launches does not come first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -45,6 +49,11 @@ public class MainActivityTest {
     static void pickDrawerItem(MainActivity activity, int id) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -63,7 +72,7 @@ public class MainActivityTest {
     }
 
     static SharedPreferences raterPrefs(long launches, long firstLaunch) {
-        SharedPreferences prefs = ApplicationProvider.getApplicationContext()
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("apprater", Context.MODE_PRIVATE);
         prefs.edit().putLong("launch_count", launches).putLong("date_firstlaunch", firstLaunch).commit();
         return prefs;
@@ -86,7 +95,24 @@ public class MainActivityTest {
         pickDrawerItem(activity, R.id.nav_last_read);
 
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(showsText(activity.getWindow().getDecorView(), "এখনো পর্যন্ত কিছুই পড়া হয়নি"));
+        assertTrue(showsText(activity.getWindow().getDecorView(), "\u098f\u0996\u09a8\u09cb \u09aa\u09b0\u09cd\u09af\u09a8\u09cd\u09a4 \u0995\u09bf\u099b\u09c1\u0987 \u09aa\u09dc\u09be \u09b9\u09df\u09a8\u09bf"));
+    }
+
+    @Test
+    public void bookmarkOpensTheSavedReadingPlace() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("last_read_ayah", Context.MODE_PRIVATE).edit()
+                .putLong("id", 2).putLong("ayah_count", 49).putString("type", "chapter")
+                .putInt("LAST_READ_POSITION", 11).commit();
+        MainActivity activity = launch();
+        pickDrawerItem(activity, R.id.nav_bookmark);
+
+        RecyclerView place = (RecyclerView) activity.bookmarkFragment.getView();
+        assertEquals(1, place.getAdapter().getItemCount());
+        place.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getLongExtra("id", 0));
+        assertEquals(11, viewer.getIntExtra("LAST_READ_POSITION", 0));
     }
 
     @Test
@@ -111,10 +137,9 @@ public class MainActivityTest {
     public void remindLaterAsksAgainTenLaunchesOn() {
         SharedPreferences prefs = raterPrefs(9, System.currentTimeMillis() - 5 * DAY - 60000);
         launch();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals(10, prefs.getLong("extra_launches", 0));
         assertTrue(prefs.getLong("extra_days", 0) >= 5 * DAY);
         assertFalse(prefs.getBoolean("dontshowagain", false));
@@ -124,7 +149,7 @@ public class MainActivityTest {
     public void noThanksStopsTheDialog() {
         SharedPreferences prefs = raterPrefs(20, System.currentTimeMillis() - 30 * DAY);
         launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(prefs.getBoolean("dontshowagain", false));
         ShadowDialog.reset();
 
@@ -137,7 +162,7 @@ public class MainActivityTest {
     public void rateNowOpensTheStorePage() {
         SharedPreferences prefs = raterPrefs(20, System.currentTimeMillis() - 30 * DAY);
         MainActivity activity = launch();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.elrevio.duaofquran", store.getDataString());
