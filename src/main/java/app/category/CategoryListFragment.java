@@ -32,6 +32,8 @@ public class CategoryListFragment extends Fragment {
 
     public ArrayList<Chapter> categories;
     public RecyclerView recyclerView;
+    /** The viewer's "type" for the listed items. */
+    public String type = "category";
 
     public CategoryListFragment() {
         // Required empty public constructor
@@ -41,7 +43,7 @@ public class CategoryListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         recyclerView = new RecyclerView(requireActivity());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
-        categories = DatabaseManager.getInstance(requireActivity()).loadCategories();
+        categories = loadList();
         recyclerView.setAdapter(new CategoryAdapter(requireActivity(), categories));
 
         new ItemClickSupport(recyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
@@ -53,7 +55,7 @@ public class CategoryListFragment extends Fragment {
                 bundle.putLong("id", category.id);
                 bundle.putLong("ayah_count", category.endVerse);
                 bundle.putString("title", category.title);
-                bundle.putString("type", "category");
+                bundle.putString("type", type);
                 bundle.putInt("LAST_READ_POSITION", 0);
 
                 Intent intent = new Intent(getActivity(), ViewerActivity.class);
@@ -64,12 +66,16 @@ public class CategoryListFragment extends Fragment {
                 SharedPreferences.Editor lastDataEditor = requireActivity().getSharedPreferences("Data", Context.MODE_PRIVATE).edit();
                 lastDataEditor.putLong("id", category.id);
                 lastDataEditor.putLong("ayah_count", category.endVerse);
-                lastDataEditor.putString("type", "category");
+                lastDataEditor.putString("type", type);
                 lastDataEditor.putString("sub_title", category.title);
                 lastDataEditor.apply();
             }
         };
         return recyclerView;
+    }
+
+    public ArrayList<Chapter> loadList() {
+        return DatabaseManager.getInstance(requireActivity()).loadCategories();
     }
 
     @Override

@@ -1,13 +1,17 @@
 package app.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 /**
- * Small helpers shared by the lists and screens: Bengali digits, dp to pixels, a view as a picture.
+ * Small helpers shared by the lists and screens: Bengali digits, dp to pixels, a view as a picture,
+ * the app's page in the system settings.
  */
 public final class Utils {
 
@@ -41,5 +45,12 @@ public final class Utils {
                 Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /** Opens this app's page in the system settings, where the storage permission is given. */
+    public static void openAppSettings(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
     }
 }

@@ -1,9 +1,8 @@
 package app.quran.ui;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
+
+import app.util.Utils;
 
 /**
  * The action of the listen permission Snackbar: opens this app's page in the system settings,
@@ -18,8 +17,6 @@ public class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", adapter.context.getPackageName(), null));
-        adapter.context.startActivity(intent);
+        Utils.openAppSettings(adapter.context);
     }
 }

@@ -1,9 +1,8 @@
 package app.quran.ui;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
+
+import app.util.Utils;
 
 /**
  * Action of the storage-permission snackbar: opens this app's page in the system settings, where
@@ -18,8 +17,6 @@ public class RetryDuaListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + host.context.getPackageName()));
-        host.context.startActivity(intent);
+        Utils.openAppSettings(host.context);
     }
 }

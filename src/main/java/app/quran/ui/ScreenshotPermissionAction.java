@@ -1,9 +1,8 @@
 package app.quran.ui;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
+
+import app.util.Utils;
 
 /**
  * The action of AyahAdapter2's screenshot permission Snackbar, whose message asks to give the
@@ -18,8 +17,6 @@ public class ScreenshotPermissionAction implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", adapter.context.getPackageName(), null));
-        adapter.context.startActivity(intent);
+        Utils.openAppSettings(adapter.context);
     }
 }
