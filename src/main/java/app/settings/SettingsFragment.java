@@ -39,7 +39,15 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         super.onResume();
         if (getActivity() != null) {
             ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_settings);
-            ((MainActivity) getActivity()).getSupportActionBar().setSubtitle(null);
+            // Posted, as Book info does, so it comes after the subtitle HomeFragment posts when a
+            // drawer task's pop resumes Home for a moment.
+            final MainActivity activity = (MainActivity) getActivity();
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.getSupportActionBar().setSubtitle(null);
+                }
+            });
             // Settings is item 8 of the drawer menu.
             ((MainActivity) getActivity()).setCheckedMenuItem(8);
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);

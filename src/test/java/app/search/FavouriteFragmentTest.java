@@ -68,4 +68,23 @@ public class FavouriteFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(FavouriteStore.getInstance(main).getFavourites().isEmpty());
     }
+
+    @Test
+    public void theHeartOfADuaAlreadyFavouriteTakesItOutAndPutsItBack() {
+        DatabaseManager.instance = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Ayah first = DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0);
+        FavouriteStore.getInstance(main).addFavourite(first);
+
+        tapTile(main, 0);
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView cards = viewer.findViewById(R.id.viewerRecyclerView);
+        android.view.View heart = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favourite);
+        heart.performClick();
+        assertTrue(FavouriteStore.getInstance(main).getFavourites().isEmpty());
+        heart.performClick();
+        assertEquals(first.arabic, FavouriteStore.getInstance(main).getFavourites().get(0).arabic);
+    }
 }

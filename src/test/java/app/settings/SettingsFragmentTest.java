@@ -3,25 +3,34 @@ package app.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import app.database.DatabaseManager;
+import app.quran.ui.AyahAdapter;
+import app.search.SearchFragment;
 import app.ui.actions.ShowSettingsFragmentTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +74,26 @@ public class SettingsFragmentTest {
 
         assertEquals(10, ((SeekBar) row.findViewById(R.id.seekbar)).getProgress());
         assertEquals("২৫", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
+    }
+
+    @Test
+    public void uthmaniFontChosenInSettingsShowsInSearchResults() throws InterruptedException {
+        DatabaseManager.instance = null;
+        openSettingsRow("TEXT_FONT").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("uthman.ttf", prefs().getString("TEXT_FONT", null));
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_string", "ربنا")).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH_FRAGMENT");
+        for (int i = 0; i < 300 && search.shimmerView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        AyahAdapter adapter = (AyahAdapter) search.recyclerView.getAdapter();
+        assertEquals(adapter.uthmanTypeface, ((AyahAdapter.AyahViewHolder) search.recyclerView
+                .findViewHolderForAdapterPosition(0)).arabicText.getTypeface());
     }
 }

@@ -179,7 +179,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             holder.arabicText.setTypeface(quranTypeface);
         } else if (textFont.matches("Molvi_Am.ttf")) {
             holder.arabicText.setTypeface(molviTypeface);
-        } else if (textFont.matches("uthman.otf")) {
+        } else if (textFont.matches("uthman.ttf")) {
             holder.arabicText.setTypeface(uthmanTypeface);
         } else {
             holder.arabicText.setTypeface(quranTypeface);
@@ -476,9 +476,9 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             favouriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // An ayah is added only when the tag is "empty" and toggled is false; any
-                    // other combination removes it.
-                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !toggled) {
+                    // An ayah is added when the tag is "empty" (the outline heart shows); any
+                    // other tag removes it.
+                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
                         // add to favourite tag
 
                         favouriteStore.addFavourite(ayahs.get(getAdapterPosition()));

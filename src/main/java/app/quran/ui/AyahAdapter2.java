@@ -387,9 +387,9 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             favouriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Adds only when the tag is "empty" and isClickBusy is false. Every other case
+                    // Adds when the tag is "empty" (the outline heart shows). Every other case
                     // removes.
-                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !isClickBusy) {
+                    if (favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
                         // Uses the item at the holder's current position, not the ayah captured at
                         // bind time.
                         ayatDatabase.addFavourite(ayahs.get(getAdapterPosition()));
