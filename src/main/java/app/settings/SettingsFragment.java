@@ -39,15 +39,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         super.onResume();
         if (getActivity() != null) {
             ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.title_settings);
-            // Posted, as Book info does, so it comes after the subtitle HomeFragment posts when a
-            // drawer task's pop resumes Home for a moment.
-            final MainActivity activity = (MainActivity) getActivity();
-            activity.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    activity.getSupportActionBar().setSubtitle(null);
-                }
-            });
+            ((MainActivity) getActivity()).clearSubtitleLater();
             // Settings is item 8 of the drawer menu.
             ((MainActivity) getActivity()).setCheckedMenuItem(8);
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);

@@ -73,15 +73,7 @@ public class BookmarkFragment extends Fragment {
         super.onResume();
         if (getActivity() != null) {
             ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.nav_bookmark);
-            // Posted, as Book info does, so it comes after the subtitle HomeFragment posts when a
-            // drawer task's pop resumes Home for a moment.
-            final MainActivity activity = (MainActivity) getActivity();
-            activity.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    activity.getSupportActionBar().setSubtitle(null);
-                }
-            });
+            ((MainActivity) getActivity()).clearSubtitleLater();
             ((MainActivity) getActivity()).setCheckedMenuItem(5);
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         }

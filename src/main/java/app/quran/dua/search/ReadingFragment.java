@@ -29,15 +29,7 @@ public class ReadingFragment extends CategoryListFragment {
         super.onResume();
         if (getActivity() != null) {
             ((MainActivity) getActivity()).getSupportActionBar().setTitle(R.string.nav_quran);
-            // Posted, as Book info does, so it comes after the subtitle HomeFragment posts when a
-            // drawer task's pop resumes Home for a moment.
-            final MainActivity activity = (MainActivity) getActivity();
-            activity.handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    activity.getSupportActionBar().setSubtitle(null);
-                }
-            });
+            ((MainActivity) getActivity()).clearSubtitleLater();
             ((MainActivity) getActivity()).setCheckedMenuItem(1);
             MainActivity.drawerToggle.setDrawerIndicatorEnabled(true);
         }

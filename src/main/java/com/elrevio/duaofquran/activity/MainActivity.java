@@ -607,6 +607,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
     }
 
+    /**
+     * Clears the toolbar subtitle on handler, as Book info does, so it comes after the subtitle
+     * HomeFragment posts when a drawer task's pop resumes Home for a moment.
+     */
+    public void clearSubtitleLater() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                getSupportActionBar().setSubtitle(null);
+            }
+        });
+    }
+
     /****** Function to set the menu ************/
     public void setCheckedMenuItem(int idx){
         // idx counts top-level items only and must be within the menu size.
