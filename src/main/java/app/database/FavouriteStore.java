@@ -31,7 +31,7 @@ public class FavouriteStore {
     }
 
     public static synchronized FavouriteStore getInstance(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new FavouriteStore(context);
         }
         return instance;

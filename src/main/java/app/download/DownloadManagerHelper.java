@@ -12,12 +12,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 /**
- * Follows one DownloadManager download by its id. When the archive has arrived, its mp3 files are
+ * Follows one DownloadManager download by its id. When the archive has arrived, its files are
  * unpacked into the music folder named after the archive ("wbw.zip" goes to Music/wbw), where the
  * players look for them.
  */
@@ -80,12 +79,9 @@ public class DownloadManagerHelper {
         tracker.start();
     }
 
-    /**
-     * Writes each mp3 of the archive into Music/<archive name>, then deletes the archive. The
-     * DownloadManager names a second copy "name-1.zip", so that suffix is dropped.
-     */
+    /** Writes each file of the archive into Music/<archive name>, then deletes the archive. */
     void unpack(File archive) {
-        String folder = archive.getName().replaceFirst("(-\\d+)?\\.zip$", "");
+        String folder = archive.getName().replaceFirst("\\.zip$", "");
         File musicDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), folder);
         musicDir.mkdirs();
 
@@ -93,23 +89,16 @@ public class DownloadManagerHelper {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(archive))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
-                // Only the file name is kept, so folders inside the archive are flattened and no
-                // entry can point outside the music folder.
-                String name = new File(entry.getName()).getName();
-                if (entry.isDirectory() || !name.toLowerCase(Locale.ROOT).endsWith(".mp3")) {
+                if (entry.isDirectory()) {
                     continue;
                 }
-                // A part file is renamed when complete, so a player never finds half a file.
-                File part = new File(musicDir, name + ".part");
-                try (OutputStream out = new FileOutputStream(part)) {
+                File file = new File(musicDir, new File(entry.getName()).getName());
+                try (OutputStream out = new FileOutputStream(file)) {
                     int n;
                     while ((n = zip.read(buffer)) > 0) {
                         out.write(buffer, 0, n);
                     }
                 }
-                File mp3 = new File(musicDir, name);
-                mp3.delete();
-                part.renameTo(mp3);
             }
         } catch (IOException e) {
             Log.e("DownloadManagerHelper", "unpacking " + archive + " failed", e);

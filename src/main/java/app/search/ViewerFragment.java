@@ -51,9 +51,6 @@ public class ViewerFragment extends Fragment {
             type = args.getString("type");
             lastReadPosition = args.getInt("LAST_READ_POSITION", 0);
         }
-        if (savedInstanceState != null) {
-            lastReadPosition = savedInstanceState.getInt("LAST_READ_POSITION", lastReadPosition);
-        }
     }
 
     @Override
@@ -98,12 +95,6 @@ public class ViewerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         saveReadingPlace();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("LAST_READ_POSITION", lastReadPosition);
     }
 
     /**

@@ -22,18 +22,11 @@ public class FontCache {
         return instance;
     }
 
-    /**
-     * The typeface of the asset at path (e.g. "fonts/uthman.ttf"), or null when it cannot be
-     * loaded.
-     */
+    /** The typeface of the asset at path (e.g. "fonts/uthman.ttf"). */
     public synchronized Typeface getTypeface(Context context, String path) {
         Typeface typeface = fonts.get(path);
         if (typeface == null) {
-            try {
-                typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), path);
-            } catch (RuntimeException e) {
-                return null;
-            }
+            typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), path);
             fonts.put(path, typeface);
         }
         return typeface;

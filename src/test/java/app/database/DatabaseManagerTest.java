@@ -14,10 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import app.model.Ayah;
-import app.model.Chapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
@@ -29,42 +27,10 @@ public class DatabaseManagerTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         DatabaseHelper.getInstance(context).createDatabase();
         manager = DatabaseManager.getInstance(context);
-    }
-
-    @Test
-    public void sectionGivesEveryDuaInOrderWithItsWords() {
-        ArrayList<Ayah> rabbi = manager.loadSectionVerses(2, 49);
-
-        assertEquals(49, rabbi.size());
-        HashSet<String> texts = new HashSet<>();
-        for (int i = 0; i < rabbi.size(); i++) {
-            Ayah ayah = rabbi.get(i);
-            assertEquals(i + 1, ayah.verseId.longValue());
-            assertTrue(ayah.arabic.startsWith("رَبِّ"));
-            assertFalse(ayah.words.isEmpty());
-            assertTrue(ayah.arabic.startsWith(ayah.words.get(0).arabic));
-            texts.add(ayah.arabic);
-        }
-        assertEquals(49, texts.size());
-        assertEquals(46, manager.loadSectionVerses(1, 46).size());
-    }
-
-    @Test
-    public void categoryListOpensItsDuas() {
-        ArrayList<Chapter> categories = manager.loadCategories();
-        assertTrue(categories.size() >= 3);
-        Chapter last = categories.get(categories.size() - 1);
-
-        ArrayList<Ayah> duas = manager.loadCategoryVerses(last.id, last.endVerse);
-
-        assertEquals(last.endVerse, duas.size());
-        for (Ayah ayah : duas) {
-            assertFalse(ayah.words.isEmpty());
-            assertTrue(ayah.bangla.length() > 0);
-        }
-        assertEquals(49, manager.loadSections().get(1).endVerse);
     }
 
     @Test

@@ -21,6 +21,8 @@ public class FavouriteStoreTest {
     public void favouritesAreAddedRemovedByArabicTextAndKept() {
         Context context = RuntimeEnvironment.getApplication();
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         ArrayList<Ayah> duas = DatabaseManager.getInstance(context).loadSectionVerses(1, 46);
         FavouriteStore store = FavouriteStore.getInstance(context);
         assertTrue(store.getFavourites().isEmpty());

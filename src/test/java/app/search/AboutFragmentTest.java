@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,11 +23,10 @@ public class AboutFragmentTest {
 
     @Test
     public void showsBengaliVersionAndMailsAReportWithDeviceInfo() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AboutFragment fragment = new AboutFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch();
+        MainActivityTest.pickDrawerItem(activity, R.id.nav_about);
+        AboutFragment fragment = (AboutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.adView_aboutUs).getVisibility());
         assertEquals("সংস্করণঃ ২.৫_৭৯",
                 ((TextView) fragment.getView().findViewById(R.id.version)).getText().toString());
 

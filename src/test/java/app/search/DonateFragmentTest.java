@@ -1,18 +1,16 @@
 package app.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,11 +18,9 @@ public class DonateFragmentTest {
 
     @Test
     public void cardAndCopyIconCopyTheirNumber() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DonateFragment fragment = new DonateFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = MainActivityTest.launch();
+        MainActivityTest.pickDrawerItem(activity, R.id.nav_donate);
+        DonateFragment fragment = (DonateFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         fragment.getView().findViewById(R.id.card_roket).performClick();

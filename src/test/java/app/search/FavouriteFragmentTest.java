@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.database.FavouriteStore;
 import app.model.Ayah;
@@ -41,6 +42,8 @@ public class FavouriteFragmentTest {
     @Test
     public void aFavouriteAddedInTheViewerIsListedAndGoneAfterRemovalThere() {
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
 
@@ -72,6 +75,8 @@ public class FavouriteFragmentTest {
     @Test
     public void theHeartOfADuaAlreadyFavouriteTakesItOutAndPutsItBack() {
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Ayah first = DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0);

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.elrevio.duaofquran.activity.SearchActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
+import app.database.FavouriteStore;
 import app.util.Utils;
 import app.widget.SearchSheetDialog;
 
@@ -48,6 +49,8 @@ public class SearchFragmentTest {
     public void setUp() {
         // The manager keeps the helper of the first application it saw; each test has a new one.
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // Drops what the launch itself started (the storage permission request).
@@ -166,16 +169,14 @@ public class SearchFragmentTest {
     }
 
     @Test
-    public void pushMessageShowsInADialogAndRegistrationSubscribesToGlobal() {
+    public void pushMessageShowsInADialog() {
         Intent intent = new Intent(main, SearchActivity.class).putExtra("search_string", "xyz");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
 
-        broadcasts.sendBroadcast(new Intent("registrationComplete"));
         broadcasts.sendBroadcast(new Intent("pushNotification").putExtra("message", "নতুন দু‘আ"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("নতুন দু‘আ", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.database.FavouriteStore;
 import app.model.Ayah;
@@ -45,6 +46,8 @@ public class TafseerFragmentTest {
     @Before
     public void setUp() {
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
     }
 
     private static void idle() {

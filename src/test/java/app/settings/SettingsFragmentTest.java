@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
+import app.database.FavouriteStore;
 import app.quran.ui.AyahAdapter;
 import app.search.SearchFragment;
 import app.ui.actions.ShowSettingsFragmentTask;
@@ -79,6 +81,8 @@ public class SettingsFragmentTest {
     @Test
     public void uthmaniFontChosenInSettingsShowsInSearchResults() throws InterruptedException {
         DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         openSettingsRow("TEXT_FONT").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);

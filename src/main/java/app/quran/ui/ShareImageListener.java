@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -72,7 +71,7 @@ public class ShareImageListener implements View.OnClickListener {
                         }
                         Log.i("chase", "filepath: " + file.getAbsolutePath());
 
-                        viewer.audioUri = FileProvider.getUriForFile(viewer.context, viewer.context.getPackageName() + ".provider", file);
+                        viewer.audioUri = Uri.fromFile(new File(file.getAbsolutePath()));
                         Intent intent = new Intent();
 
                         intent.setAction(Intent.ACTION_SEND);

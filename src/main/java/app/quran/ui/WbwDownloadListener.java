@@ -29,7 +29,7 @@ public class WbwDownloadListener implements DialogInterface.OnClickListener {
         if (AyahAdapter2.isNetworkAvailable(owner)) {
             DownloadManagerHelper downloadHelper = new DownloadManagerHelper(owner.context);
             String wbwDownloadUrl =
-                    owner.context.getString(R.string.wbw_audio_url);
+                    "https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER&authkey=AUTHKEY_PLACEHOLDER";
             Uri downloadUri = Uri.parse(wbwDownloadUrl);
 
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -13,16 +12,16 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
 import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.ViewerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
-import app.model.Ayah;
-import app.model.Word;
+import app.search.ViewerFragment;
 
 /** Audio in the reading screen (AyahAdapter2): word-by-word clips and the recitation prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,29 +33,30 @@ public class AudioPlayListenerTest {
         AyahAdapter2.previewPlayer = null;
     }
 
+    /** Opens Rabbana from its Home tile and returns the first dua's card. */
+    AyahAdapter2.AyahHolder firstCard(MainActivity main) {
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, QariPlayListenerTest.tapHomeTile(main, 0)).setup().get();
+        QariPlayListenerTest.idle();
+        ViewerFragment fragment = (ViewerFragment) viewer.getSupportFragmentManager().findFragmentByTag("VIEWER_FRAGMENT");
+        return (AyahAdapter2.AyahHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+    }
+
     @Test
     public void aWordWithoutItsClipOffersTheWordDownloadThenPlaysTheUnpackedClip() throws Exception {
-        Activity activity = QariPlayListenerTest.host(true);
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("see_wordbyword", true).commit();
-        ArrayList<Ayah> ayahs = QariPlayListenerTest.duas();
-        Word word = new Word();
-        word.arabic = "\u0631\u064e\u0628\u064e\u0651\u0646\u064e\u0627";
-        word.translation = "\u09b9\u09c7 \u0986\u09ae\u09be\u09a6\u09c7\u09b0 \u09b0\u09ac";
-        word.fileName = "w_2_127_1";
-        ayahs.get(0).words = new ArrayList<>();
-        ayahs.get(0).words.add(word);
-        AyahAdapter2.AyahHolder holder = QariPlayListenerTest.bind(activity, new AyahAdapter2(activity, ayahs));
+        MainActivity main = QariPlayListenerTest.launch(true);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("see_wordbyword", true).commit();
+        AyahAdapter2.AyahHolder holder = firstCard(main);
 
         holder.wordByWordLayout.getChildAt(0).performClick();
         AlertDialog dialog = QariPlayListenerTest.prompt();
-        assertEquals(activity.getString(R.string.aldilog_wbwFile),
+        assertEquals(main.getString(R.string.aldilog_wbwFile),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         QariPlayListenerTest.press(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(activity.getString(R.string.wbw_audio_url),
-                shadowOf(QariPlayListenerTest.queued(activity)).getUri().toString());
+        assertEquals("https://onedrive.live.com/download?cid=CID_PLACEHOLDER&resid=RESID_PLACEHOLDER&authkey=AUTHKEY_PLACEHOLDER",
+                shadowOf(QariPlayListenerTest.queued(main)).getUri().toString());
 
-        QariPlayListenerTest.finishDownload(activity, "w_2_127_1");
-        assertTrue(QariPlayListenerTest.playable(activity, "wbw", "w_2_127_1").exists());
+        QariPlayListenerTest.finishDownload(main, "1_1_1");
+        assertTrue(QariPlayListenerTest.playable(main, "wbw", "1_1_1").exists());
 
         holder.wordByWordLayout.getChildAt(0).performClick();
         assertTrue(AyahAdapter2.audioPlayer.isPlaying());
@@ -64,18 +64,18 @@ public class AudioPlayListenerTest {
 
     @Test
     public void theRecitationPromptsLaterButtonOnlyClosesAndItsOkButtonQueuesTheQarisArchive() {
-        Activity activity = QariPlayListenerTest.host(true);
-        AyahAdapter2.AyahHolder holder = QariPlayListenerTest.bind(activity, new AyahAdapter2(activity, QariPlayListenerTest.duas()));
+        MainActivity main = QariPlayListenerTest.launch(true);
+        AyahAdapter2.AyahHolder holder = firstCard(main);
 
         holder.playButton.performClick();
         AlertDialog later = QariPlayListenerTest.prompt();
         QariPlayListenerTest.press(later, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(later.isShowing());
-        assertEquals(0, shadowOf(QariPlayListenerTest.downloads(activity)).getRequestCount());
+        assertEquals(0, shadowOf(QariPlayListenerTest.downloads(main)).getRequestCount());
 
         holder.playButton.performClick();
         QariPlayListenerTest.press(QariPlayListenerTest.prompt(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(activity.getString(R.string.hani_rifai_audio_url),
-                shadowOf(QariPlayListenerTest.queued(activity)).getUri().toString());
+        assertEquals(main.getString(R.string.hani_rifai_audio_url),
+                shadowOf(QariPlayListenerTest.queued(main)).getUri().toString());
     }
 }

@@ -51,6 +51,7 @@ public class DuaAdapterTest {
 
     @Before
     public void setUp() {
+        FavouriteStore.instance = null;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FavouriteStore.getInstance(main).addFavourite(DUA);
         new ShowFavouritesFragmentTask(main).run();

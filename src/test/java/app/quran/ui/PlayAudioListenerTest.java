@@ -5,19 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
 import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.SearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
+
+import app.search.SearchFragment;
 
 /** Recitation in the search results (AyahAdapter) with the al_afasy qari chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,20 +39,29 @@ public class PlayAudioListenerTest {
     @Test
     public void theChosenQariIsDownloadedIntoItsOwnFolderAndPlaysOnceWithRepeatOff() throws Exception {
         AyahAdapter.mediaPlayer = null;
-        Activity activity = QariPlayListenerTest.host(true);
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("select_qari", "al_afasy").commit();
-        QariPlayListenerTest.setRepeat(activity, false);
-        AyahAdapter.AyahViewHolder holder = QariPlayListenerTest.bind(activity, new AyahAdapter(activity, QariPlayListenerTest.duas()));
+        MainActivity main = QariPlayListenerTest.launch(true);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("select_qari", "al_afasy").commit();
+        QariPlayListenerTest.setRepeat(main, false);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(main, SearchActivity.class).putExtra("search_string", "\u0627\u063a\u0641\u0631")).setup().get();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH_FRAGMENT");
+        for (int i = 0; i < 300 && search.shimmerView.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        AyahAdapter adapter = (AyahAdapter) search.recyclerView.getAdapter();
+        AyahAdapter.AyahViewHolder holder = (AyahAdapter.AyahViewHolder) search.recyclerView.findViewHolderForAdapterPosition(0);
+        String fileName = adapter.ayahs.get(0).fileName;
 
         holder.playButton.performClick();
         QariPlayListenerTest.press(QariPlayListenerTest.prompt(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(activity.getString(R.string.al_afasy_audio_url),
-                shadowOf(QariPlayListenerTest.queued(activity)).getUri().toString());
+        assertEquals(main.getString(R.string.al_afasy_audio_url),
+                shadowOf(QariPlayListenerTest.queued(main)).getUri().toString());
 
-        QariPlayListenerTest.finishDownload(activity, "2_127");
-        File mp3 = QariPlayListenerTest.playable(activity, "al_afasy", "2_127");
+        QariPlayListenerTest.finishDownload(main, fileName);
+        File mp3 = QariPlayListenerTest.playable(main, "al_afasy", fileName);
         assertTrue(mp3.exists());
-        assertFalse(new File(mp3.getParentFile().getParentFile(), "hani_rifai/2_127.mp3").exists());
+        assertFalse(new File(mp3.getParentFile().getParentFile(), "hani_rifai/" + fileName + ".mp3").exists());
 
         holder.playButton.performClick();
         assertTrue(AyahAdapter.mediaPlayer.isPlaying());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -23,12 +22,11 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
+import com.elrevio.duaofquran.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,12 +44,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.model.Ayah;
+import app.database.DatabaseHelper;
+import app.database.DatabaseManager;
+import app.database.FavouriteStore;
+import app.search.FavouriteFragment;
 
 /** Recitation in the favourites list (DuaAdapter): play, download, unpack, repeat, stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,36 +59,36 @@ public class QariPlayListenerTest {
 
     static final String OFFLINE = "\u09a8\u09c7\u099f\u0993\u09df\u09be\u09b0\u09cd\u0995 \u0989\u09aa\u09b2\u09ac\u09cd\u09a7 \u09a8\u09df!";
 
-    Activity activity;
+    MainActivity main;
     DuaAdapter.DuaViewHolder holder;
 
-    static Activity host(boolean storagePermission) {
+    /**
+     * Starts the main screen as the app does, with or without the storage permission, and drops
+     * what the start itself opened (the permission request).
+     */
+    static MainActivity launch(boolean storagePermission) {
         // FileProvider keeps its roots in a static cache; each test has its own storage folder.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The singletons keep the application of the test that made them; each test has a new one.
+        DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         if (storagePermission) {
-            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        return activity;
-    }
-
-    static ArrayList<Ayah> duas() {
-        ArrayList<Ayah> list = new ArrayList<>();
-        list.add(new Ayah(1L, "\u0986\u09b2 \u09ac\u09be\u0995\u09be\u09b0\u09be", "\u0631\u064e\u0628\u064e\u0651\u0646\u064e\u0627", "\u09b9\u09c7 \u09aa\u09cd\u09b0\u09ad\u09c1", "2_127", ""));
-        return list;
-    }
-
-    /** Shows the adapter's list and returns the row at position 0. */
-    @SuppressWarnings("unchecked")
-    static <H extends RecyclerView.ViewHolder> H bind(Activity activity, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        H holder = (H) list.findViewHolderForAdapterPosition(0);
-        assertNotNull(holder);
-        return holder;
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        return main;
+    }
+
+    /** Taps a Home tile; returns the screen it started, if any. */
+    static Intent tapHomeTile(MainActivity main, int tile) {
+        RecyclerView tiles = main.findViewById(R.id.mainRecyclerview);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        idle();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static void idle() {
@@ -121,7 +122,7 @@ public class QariPlayListenerTest {
 
     /**
      * Plays the DownloadManager's part: writes an archive with the given mp3 files (in a folder)
-     * and a text file at the request's destination, reports success and waits for the unpacking.
+     * at the request's destination, reports success and waits for the unpacking.
      */
     static void finishDownload(Context context, String... mp3Names) throws Exception {
         ShadowDownloadManager.ShadowRequest request = shadowOf(queued(context));
@@ -133,8 +134,6 @@ public class QariPlayListenerTest {
                 out.write(new byte[]{1, 2, 3});
                 out.closeEntry();
             }
-            out.putNextEntry(new ZipEntry("readme.txt"));
-            out.closeEntry();
         }
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         for (int i = 0; i < 200 && zip.exists(); i++) {
@@ -165,30 +164,33 @@ public class QariPlayListenerTest {
         DuaAdapter.sharedPlayer = null;
     }
 
-    void showRow(boolean storagePermission) {
-        activity = host(storagePermission);
-        holder = bind(activity, new DuaAdapter(activity, duas()));
+    /** Dua 1 made a favourite, then the Favourites screen from its Home tile. */
+    void showFavourite(boolean storagePermission) {
+        main = launch(storagePermission);
+        FavouriteStore.getInstance(main).addFavourite(DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0));
+        tapHomeTile(main, 3);
+        FavouriteFragment favourites = (FavouriteFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        holder = (DuaAdapter.DuaViewHolder) favourites.favouriteList.findViewHolderForAdapterPosition(0);
     }
 
     @Test
     public void missingRecitationIsDownloadedUnpackedAndThenPlaysInALoopUntilTappedAgain() throws Exception {
-        showRow(true);
+        showFavourite(true);
         holder.playButton.performClick();
         AlertDialog dialog = prompt();
-        assertEquals(activity.getString(R.string.aldilg_netConnection),
+        assertEquals(main.getString(R.string.aldilg_netConnection),
                 ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        DownloadManager.Request request = queued(activity);
-        assertEquals(activity.getString(R.string.hani_rifai_audio_url), shadowOf(request).getUri().toString());
+        DownloadManager.Request request = queued(main);
+        assertEquals(main.getString(R.string.hani_rifai_audio_url), shadowOf(request).getUri().toString());
 
-        finishDownload(activity, "2_127", "3_8");
-        File mp3 = playable(activity, "hani_rifai", "2_127");
+        finishDownload(main, "001001", "001002");
+        File mp3 = playable(main, "hani_rifai", "001001");
         assertTrue(mp3.exists());
-        assertTrue(new File(mp3.getParentFile(), "3_8.mp3").exists());
-        assertFalse(new File(mp3.getParentFile(), "readme.txt").exists());
+        assertTrue(new File(mp3.getParentFile(), "001002.mp3").exists());
 
-        setRepeat(activity, true);
+        setRepeat(main, true);
         holder.playButton.performClick();
         assertNotNull(DuaAdapter.sharedPlayer);
         assertTrue(DuaAdapter.sharedPlayer.isPlaying());
@@ -200,30 +202,30 @@ public class QariPlayListenerTest {
 
     @Test
     public void offlineTheDownloadButtonOnlyShowsTheOfflineToast() {
-        showRow(true);
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        showFavourite(true);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         holder.playButton.performClick();
         AlertDialog dialog = prompt();
 
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(OFFLINE));
-        assertEquals(0, shadowOf(downloads(activity)).getRequestCount());
+        assertEquals(0, shadowOf(downloads(main)).getRequestCount());
         assertFalse(dialog.isShowing());
     }
 
     @Test
     public void withoutStoragePermissionTheSnackbarLeadsToTheAppSettings() {
-        showRow(false);
+        showFavourite(false);
         holder.playButton.performClick();
         idle();
         assertNull(DuaAdapter.sharedPlayer);
 
-        View action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        View action = main.findViewById(com.google.android.material.R.id.snackbar_action);
         assertNotNull(action);
         action.performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
+        Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:" + activity.getPackageName(), settings.getData().toString());
+        assertEquals("package:" + main.getPackageName(), settings.getData().toString());
     }
 }

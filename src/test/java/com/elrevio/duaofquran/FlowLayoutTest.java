@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FlowLayoutTest {
 
     private FlowLayout layOut(int direction) {
-        FlowLayout flow = new FlowLayout(RuntimeEnvironment.getApplication());
+        FlowLayout flow = new FlowLayout(RuntimeEnvironment.getApplication(), null);
         flow.setLayoutDirection(direction);
         for (int i = 0; i < 3; i++) {
             flow.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.MarginLayoutParams(100, 40));

@@ -5,9 +5,6 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    /** The code a load reports when no ad could be had. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     AdRequest() {
     }
 

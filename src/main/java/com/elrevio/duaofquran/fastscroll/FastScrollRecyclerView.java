@@ -29,10 +29,6 @@ public class FastScrollRecyclerView extends RecyclerView {
     /** The label of the position reached by the last drag, or null. */
     public String sectionName;
 
-    public FastScrollRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public FastScrollRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -18,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.google.android.material.navigation.NavigationView;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import app.database.DatabaseHelper;
+import app.database.DatabaseManager;
+import app.database.FavouriteStore;
+import app.search.HomeFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     static final long DAY = 86400000L;
 
-    static MainActivity launch() {
+    public static MainActivity launch() {
+        // The singletons keep the application of the test that made them; each test has a new one.
+        DatabaseManager.instance = null;
+        DatabaseHelper.instance = null;
+        FavouriteStore.instance = null;
         // Granted, so the storage request started on first launches does not come first.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -46,7 +57,7 @@ public class MainActivityTest {
         return activity;
     }
 
-    static void pickDrawerItem(MainActivity activity, int id) {
+    public static void pickDrawerItem(MainActivity activity, int id) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         nav.getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,6 +87,34 @@ public class MainActivityTest {
                 .getSharedPreferences("apprater", Context.MODE_PRIVATE);
         prefs.edit().putLong("launch_count", launches).putLong("date_firstlaunch", firstLaunch).commit();
         return prefs;
+    }
+
+    @Test
+    public void homeShowsItsTextsAndTilesAndBackClosesTheDrawerThenPopsThenFinishes() {
+        MainActivity activity = launch();
+        assertEquals(activity.getString(R.string.home_arabic),
+                ((TextView) activity.findViewById(R.id.home_arabicText)).getText().toString());
+        assertEquals(activity.getString(R.string.home_bengali),
+                ((TextView) activity.findViewById(R.id.home_bengaliText)).getText().toString());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.mainRecyclerview)).getAdapter().getItemCount());
+
+        pickDrawerItem(activity, R.id.nav_quran);
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The frame that a device draws after the closing slide, which ends it.
+        MainActivity.drawerLayout.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(MainActivity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(activity.quranFragment.isResumed());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -182,11 +221,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void registrationCompleteSubscribesToGlobal() {
-        MainActivity activity = launch();
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("registrationComplete"));
-        shadowOf(Looper.getMainLooper()).idle();
+    public void welcomeDialogWaitsForItsFifteenthDayAndLaterPutsItOffTwentyLaunches() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("welcome_dialog", Context.MODE_PRIVATE);
+        prefs.edit().putLong("launch_count", 19).putLong("date_firstlaunch", System.currentTimeMillis() - 14 * DAY).commit();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
 
-        assertTrue(FirebaseMessaging.getInstance().getTopics().contains("global"));
+        prefs.edit().putLong("date_firstlaunch", System.currentTimeMillis() - 15 * DAY - 60000).commit();
+        MainActivity activity = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.firebaseDialogTitle),
+                ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertFalse(dialog.isShowing());
+        assertEquals(21, prefs.getLong("extra_launches", 0));
+        assertTrue(prefs.getLong("extra_days", 0) >= 15 * DAY);
     }
 }

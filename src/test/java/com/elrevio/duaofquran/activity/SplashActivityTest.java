@@ -33,6 +33,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstLaunchBuildsTheDatabaseThenLaterLaunchesGoStraightOn() throws Exception {
+        DatabaseHelper.instance = null;
         Context context = RuntimeEnvironment.getApplication();
         Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
