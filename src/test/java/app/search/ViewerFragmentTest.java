@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.elrevio.duaofquran.activity.ViewerActivity;
 import com.elrevio.duaofquran.fastscroll.FastScrollRecyclerView;
 
@@ -69,14 +70,6 @@ public class ViewerFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a Home tile; returns the intent it started, if any. */
-    private Intent tapHomeTile(int tile) {
-        RecyclerView tiles = main.findViewById(R.id.mainRecyclerview);
-        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
-        idle();
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private static ActivityController<ViewerActivity> open(Intent intent) {
         ActivityController<ViewerActivity> controller = Robolectric.buildActivity(ViewerActivity.class, intent).setup();
         idle();
@@ -100,7 +93,7 @@ public class ViewerFragmentTest {
 
     @Test
     public void rabbanaShowsItsDuasInBengaliDigitsAndLastReadResumesThere() {
-        ActivityController<ViewerActivity> controller = open(tapHomeTile(0));
+        ActivityController<ViewerActivity> controller = open(MainActivityTest.tapHomeTile(main, 0));
         ViewerActivity activity = controller.get();
 
         assertEquals(main.getString(R.string.title_rabbana), activity.getSupportActionBar().getTitle());
@@ -121,7 +114,7 @@ public class ViewerFragmentTest {
 
     @Test
     public void aCategoryOpensItsDuasAndIsKeptForTheTafseer() {
-        tapHomeTile(2);
+        MainActivityTest.tapHomeTile(main, 2);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(shown instanceof CategoryListFragment);
         RecyclerView categories = (RecyclerView) shown.getView();
@@ -146,7 +139,7 @@ public class ViewerFragmentTest {
 
     @Test
     public void tappingADuaOpensItsTafseerWithBoldAndArabicSpans() {
-        ViewerActivity activity = open(tapHomeTile(0)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
         card(activity, 3).viewerLayout.performClick();
         idle();
 
@@ -177,7 +170,7 @@ public class ViewerFragmentTest {
     @Test
     public void withTajweedOnTheArabicCarriesRuleColours() {
         setting("see_tajweed", true);
-        ViewerActivity activity = open(tapHomeTile(0)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
         // Dua 2 is "رَبَّنَا آتِنَا أَقْدَامَنَا ...": a madd sign and a qaf with sukun.
         Spanned arabic = (Spanned) card(activity, 1).arabicTextView.getText();
         ArrayList<String> coloured = new ArrayList<>();
@@ -191,7 +184,7 @@ public class ViewerFragmentTest {
     @Test
     public void withWordByWordOnEachCardShowsItsWords() {
         setting("see_wordbyword", true);
-        ViewerActivity activity = open(tapHomeTile(1)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 1)).get();
         assertEquals(49, viewer(activity).ayahs.size());
         for (int position : new int[]{0, 48}) {
             AyahAdapter2.AyahHolder holder = card(activity, position);
@@ -209,14 +202,14 @@ public class ViewerFragmentTest {
     @Test
     public void sidewaysPageViewListsTheCardsHorizontally() {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pageView", "horizontal").commit();
-        ViewerActivity activity = open(tapHomeTile(0)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
         assertEquals(RecyclerView.HORIZONTAL, viewer(activity).layoutManager.getOrientation());
         assertEquals(2, viewer(activity).adapter.getItemViewType(0));
     }
 
     @Test
     public void draggingTheFastScrollThumbShowsTheNameOfTheDuaReached() {
-        ViewerActivity activity = open(tapHomeTile(0)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
         FastScrollRecyclerView list = viewer(activity).recyclerView;
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.getWidth() - 2, list.getHeight() / 2f, 0);
@@ -232,7 +225,7 @@ public class ViewerFragmentTest {
 
     @Test
     public void aPushMessageShowsInADialog() {
-        ViewerActivity activity = open(tapHomeTile(0)).get();
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
         LocalBroadcastManager.getInstance(activity).sendBroadcast(
                 new Intent("pushNotification").putExtra("message", "নতুন দু‘আ"));
         idle();

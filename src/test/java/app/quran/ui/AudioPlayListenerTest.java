@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.elrevio.duaofquran.activity.ViewerActivity;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class AudioPlayListenerTest {
 
     /** Opens Rabbana from its Home tile and returns the first dua's card. */
     AyahAdapter2.AyahHolder firstCard(MainActivity main) {
-        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, QariPlayListenerTest.tapHomeTile(main, 0)).setup().get();
+        ViewerActivity viewer = Robolectric.buildActivity(ViewerActivity.class, MainActivityTest.tapHomeTile(main, 0)).setup().get();
         QariPlayListenerTest.idle();
         ViewerFragment fragment = (ViewerFragment) viewer.getSupportFragmentManager().findFragmentByTag("VIEWER_FRAGMENT");
         return (AyahAdapter2.AyahHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);

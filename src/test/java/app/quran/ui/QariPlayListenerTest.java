@@ -23,10 +23,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,14 +81,6 @@ public class QariPlayListenerTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
-    }
-
-    /** Taps a Home tile; returns the screen it started, if any. */
-    static Intent tapHomeTile(MainActivity main, int tile) {
-        RecyclerView tiles = main.findViewById(R.id.mainRecyclerview);
-        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
-        idle();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     static void idle() {
@@ -168,7 +160,7 @@ public class QariPlayListenerTest {
     void showFavourite(boolean storagePermission) {
         main = launch(storagePermission);
         FavouriteStore.getInstance(main).addFavourite(DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0));
-        tapHomeTile(main, 3);
+        MainActivityTest.tapHomeTile(main, 3);
         FavouriteFragment favourites = (FavouriteFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         holder = (DuaAdapter.DuaViewHolder) favourites.favouriteList.findViewHolderForAdapterPosition(0);
     }

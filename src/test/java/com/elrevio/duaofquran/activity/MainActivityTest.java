@@ -63,6 +63,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a Home tile; returns the screen it started, if any. */
+    public static Intent tapHomeTile(MainActivity main, int tile) {
+        RecyclerView tiles = main.findViewById(R.id.mainRecyclerview);
+        tiles.findViewHolderForAdapterPosition(tile).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
