@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.elrevio.duaofquran.activity.ViewerActivity;
 
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.database.FavouriteStore;
 import app.model.Ayah;
@@ -41,10 +41,7 @@ public class FavouriteFragmentTest {
 
     @Test
     public void aFavouriteAddedInTheViewerIsListedAndGoneAfterRemovalThere() {
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainActivityTest.start();
         idle();
 
         tapTile(main, 0);
@@ -74,10 +71,7 @@ public class FavouriteFragmentTest {
 
     @Test
     public void theHeartOfADuaAlreadyFavouriteTakesItOutAndPutsItBack() {
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainActivityTest.start();
         idle();
         Ayah first = DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0);
         FavouriteStore.getInstance(main).addFavourite(first);

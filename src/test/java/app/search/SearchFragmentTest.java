@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.elrevio.duaofquran.activity.SearchActivity;
 
 import org.junit.Before;
@@ -33,9 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.database.DatabaseHelper;
-import app.database.DatabaseManager;
-import app.database.FavouriteStore;
 import app.util.Utils;
 import app.widget.SearchSheetDialog;
 
@@ -47,15 +45,7 @@ public class SearchFragmentTest {
 
     @Before
     public void setUp() {
-        // The manager keeps the helper of the first application it saw; each test has a new one.
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // Drops what the launch itself started (the storage permission request).
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
+        main = MainActivityTest.start();
     }
 
     /** A tap on the home toolbar's search icon. */
@@ -81,7 +71,12 @@ public class SearchFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(sheet.isShowing());
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        return results(next);
+    }
+
+    /** Opens the search screen that the intent asks for and waits until its results are shown. */
+    public static SearchFragment results(Intent intent) throws InterruptedException {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         SearchFragment fragment = (SearchFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("SEARCH_FRAGMENT");
         for (int i = 0; i < 300 && fragment.shimmerView.getVisibility() == View.VISIBLE; i++) {

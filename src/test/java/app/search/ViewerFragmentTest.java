@@ -42,9 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import app.category.CategoryListFragment;
-import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
-import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.quran.ui.AyahAdapter2;
 import app.ui.actions.ResumeLastReadTask;
@@ -58,12 +56,7 @@ public class ViewerFragmentTest {
 
     @Before
     public void setUp() {
-        // The manager keeps the helper of the first application it saw; each test has a new one.
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = MainActivityTest.start();
     }
 
     private static void idle() {

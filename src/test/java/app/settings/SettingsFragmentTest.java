@@ -17,22 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.elrevio.duaofquran.activity.SearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
-import app.database.DatabaseHelper;
-import app.database.DatabaseManager;
-import app.database.FavouriteStore;
 import app.quran.ui.AyahAdapter;
 import app.search.SearchFragment;
+import app.search.SearchFragmentTest;
 import app.ui.actions.ShowSettingsFragmentTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +40,7 @@ public class SettingsFragmentTest {
 
     /** Opens Settings from the drawer's task and returns the row of the given preference. */
     static View openSettingsRow(String key) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MainActivityTest.start();
         new ShowSettingsFragmentTask(activity).run();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ((SettingsFragment) activity.settingsFragment).getListView();
@@ -80,22 +76,14 @@ public class SettingsFragmentTest {
 
     @Test
     public void uthmaniFontChosenInSettingsShowsInSearchResults() throws InterruptedException {
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
         openSettingsRow("TEXT_FONT").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("uthman.ttf", prefs().getString("TEXT_FONT", null));
 
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(
-                RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_string", "ربنا")).setup().get();
-        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH_FRAGMENT");
-        for (int i = 0; i < 300 && search.shimmerView.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        SearchFragment search = SearchFragmentTest.results(new Intent(
+                RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_string", "ربنا"));
         AyahAdapter adapter = (AyahAdapter) search.recyclerView.getAdapter();
         assertEquals(adapter.uthmanTypeface, ((AyahAdapter.AyahViewHolder) search.recyclerView
                 .findViewHolderForAdapterPosition(0)).arabicText.getTypeface());

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevio.duaofquran.R;
 import com.elrevio.duaofquran.activity.MainActivity;
+import com.elrevio.duaofquran.activity.MainActivityTest;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,8 +51,7 @@ public class DuaAdapterTest {
 
     @Before
     public void setUp() {
-        FavouriteStore.instance = null;
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = MainActivityTest.start();
         FavouriteStore.getInstance(main).addFavourite(DUA);
         new ShowFavouritesFragmentTask(main).run();
         idle();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
@@ -19,13 +17,12 @@ import com.elrevio.duaofquran.activity.SearchActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.search.SearchFragment;
+import app.search.SearchFragmentTest;
 
 /** Recitation in the search results (AyahAdapter) with the al_afasy qari chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +39,8 @@ public class PlayAudioListenerTest {
         MainActivity main = QariPlayListenerTest.launch(true);
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("select_qari", "al_afasy").commit();
         QariPlayListenerTest.setRepeat(main, false);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(main, SearchActivity.class).putExtra("search_string", "\u0627\u063a\u0641\u0631")).setup().get();
-        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentByTag("SEARCH_FRAGMENT");
-        for (int i = 0; i < 300 && search.shimmerView.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        SearchFragment search = SearchFragmentTest.results(
+                new Intent(main, SearchActivity.class).putExtra("search_string", "\u0627\u063a\u0641\u0631"));
         AyahAdapter adapter = (AyahAdapter) search.recyclerView.getAdapter();
         AyahAdapter.AyahViewHolder holder = (AyahAdapter.AyahViewHolder) search.recyclerView.findViewHolderForAdapterPosition(0);
         String fileName = adapter.ayahs.get(0).fileName;

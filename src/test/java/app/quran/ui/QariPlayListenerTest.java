@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,7 +47,6 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.database.DatabaseHelper;
 import app.database.DatabaseManager;
 import app.database.FavouriteStore;
 import app.search.FavouriteFragment;
@@ -62,25 +60,14 @@ public class QariPlayListenerTest {
     MainActivity main;
     DuaAdapter.DuaViewHolder holder;
 
-    /**
-     * Starts the main screen as the app does, with or without the storage permission, and drops
-     * what the start itself opened (the permission request).
-     */
+    /** The main screen, with or without the storage permission. */
     static MainActivity launch(boolean storagePermission) {
         // FileProvider keeps its roots in a static cache; each test has its own storage folder.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // The singletons keep the application of the test that made them; each test has a new one.
-        DatabaseManager.instance = null;
-        DatabaseHelper.instance = null;
-        FavouriteStore.instance = null;
         if (storagePermission) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-        }
-        return main;
+        return MainActivityTest.start();
     }
 
     static void idle() {

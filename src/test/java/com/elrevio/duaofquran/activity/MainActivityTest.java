@@ -44,16 +44,26 @@ public class MainActivityTest {
 
     static final long DAY = 86400000L;
 
+    /** The main screen with the storage permission granted, as after the first launch. */
     public static MainActivity launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start();
+    }
+
+    /**
+     * Starts the main screen as the app does and drops what the start itself opened (the storage
+     * permission request, when the permission is missing).
+     */
+    public static MainActivity start() {
         // The singletons keep the application of the test that made them; each test has a new one.
         DatabaseManager.instance = null;
         DatabaseHelper.instance = null;
         FavouriteStore.instance = null;
-        // Granted, so the storage request started on first launches does not come first.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
         return activity;
     }
 
