@@ -11,14 +11,13 @@ import app.model.Chapter;
 import app.model.Word;
 
 /**
- * Reads verses and their word rows. Both cursors are static, so a load started while another is
- * running replaces and closes the other's cursors.
+ * Reads verses and their word rows. Each load reads through cursors of its own, so loads on
+ * different threads do not disturb each other; the static ayahCursor serves SearchFragment.
  */
 public class DatabaseManager {
     public final DatabaseHelper helper;
     public static DatabaseManager instance;
 
-    public static Cursor wordsCursor = null;
     public static Cursor ayahCursor = null;
 
     public DatabaseManager(Context context)
@@ -50,7 +49,7 @@ public class DatabaseManager {
 
         SQLiteDatabase database = helper.getReadableDatabase();
 
-        wordsCursor = database.rawQuery("SELECT " +
+        Cursor wordsCursor = database.rawQuery("SELECT " +
                 "bywords._id," +
                 "bywords.section_id," +
                 "bywords.verse_id," +
@@ -60,7 +59,7 @@ public class DatabaseManager {
                 "bywords.file_name" +
                 " FROM bywords where bywords.section_id = " + section_id, null);
 
-        ayahCursor = database.rawQuery("SELECT " +
+        Cursor ayahCursor = database.rawQuery("SELECT " +
                 "ayah.verse_id," +
                 "ayah.title_bn," +
                 "ayah.arabic," +
@@ -124,8 +123,8 @@ public class DatabaseManager {
             }
         } catch (Exception e)
         {
-            // Any exception ends the loop, and the verses built so far are still returned.
-            e.printStackTrace();
+            // Any exception ends the loop and is thrown on, so no partial list is returned.
+            throw e;
         } finally {
             // Both cursors are closed whether or not the loop failed.
             if (wordsCursor != null && !wordsCursor.isClosed())
@@ -151,7 +150,7 @@ public class DatabaseManager {
 
         SQLiteDatabase database = helper.getReadableDatabase();
 
-        wordsCursor = database.rawQuery("SELECT " +
+        Cursor wordsCursor = database.rawQuery("SELECT " +
                 "bywords_category._id," +
                 "bywords_category.category_id," +
                 "bywords_category.verse_id," +
@@ -161,7 +160,7 @@ public class DatabaseManager {
                 "bywords_category.file_name" +
                 " FROM bywords_category where bywords_category.category_id = " + category_id, null);
 
-        ayahCursor = database.rawQuery("SELECT " +
+        Cursor ayahCursor = database.rawQuery("SELECT " +
                 "category.verse_id," +
                 "category.title_bn," +
                 "category.arabic," +
@@ -220,7 +219,7 @@ public class DatabaseManager {
             }
         } catch (Exception e)
         {
-            e.printStackTrace();
+            throw e;
         } finally {
             if (wordsCursor != null && !wordsCursor.isClosed())
             {
@@ -243,6 +242,7 @@ public class DatabaseManager {
     {
 
         ArrayList<Ayah> ayahs= null;
+        Cursor ayahCursor = null;
 
         try {
             SQLiteDatabase database = helper.getReadableDatabase();
@@ -271,7 +271,7 @@ public class DatabaseManager {
         {
 
         } finally {
-            // Only the shared static ayahCursor is opened here, so only it is closed.
+            // Only the ayah cursor is opened here, so only it is closed.
             if (ayahCursor != null)
                 ayahCursor.close();
         }

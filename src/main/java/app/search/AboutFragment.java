@@ -49,6 +49,8 @@ import app.util.Utils;
 public class AboutFragment extends Fragment {
 
     public TextView nameView;
+    /** The name's endless colour animation, cancelled when the view is destroyed. */
+    public ObjectAnimator animator;
     /**
      * Lets ObjectAnimator read and write RainbowSpan.progress directly through the field. The name
      * string is only a label.
@@ -124,7 +126,7 @@ public class AboutFragment extends Fragment {
         // Progress goes from 0 to 100 over 180000 ms, three minutes, at constant speed. The
         // mirrored gradient repeats every 2 × width, and 100 is even. So the offset at 100 matches
         // the offset at 0, and each repeat restarts without a jump.
-        ObjectAnimator animator =
+        animator =
                 ObjectAnimator.ofFloat(span, colorSpanProperty, 0f, 100.0f);
         animator.setEvaluator(new FloatEvaluator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -242,6 +244,12 @@ public class AboutFragment extends Fragment {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@publisher.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, yourName + " অ্যাপ সম্পর্কে মতামত ");
         startActivity(Intent.createChooser(intent, "Send Feedback"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animator.cancel();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class NoResultsRunnable implements Runnable {
         task.fragment.noDataText.setText(task.fragment.noDataMessage);
         task.fragment.noDataText.setVisibility(View.VISIBLE);
         task.fragment.recyclerView.setVisibility(View.GONE);
-        // resultCount is not assigned here. The subtitle shows whatever value the field already
-        // holds.
+        // Nothing was found, so the count is zero, whatever an earlier search left in the field.
+        task.fragment.resultCount = 0;
         String subTitle = "\u200e\u201c" + task.fragment.searchText + "\u201d \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7 " + Utils.toBengaliDigits(String.valueOf(task.fragment.resultCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986\u09a4\u09c7";
 
         // Skipped when getActivity() returns null.

@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import app.model.Ayah;
 
@@ -53,5 +57,38 @@ public class DatabaseManagerTest {
         helper.createDatabase();
 
         assertTrue(helper.isDatabaseReady());
+    }
+
+    private static String texts(ArrayList<Ayah> ayahs) {
+        StringBuilder text = new StringBuilder();
+        for (Ayah ayah : ayahs) {
+            text.append(ayah.arabic).append(ayah.words.size()).append('\n');
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void twoVerseLoadsAtOnceEachGetAllTheirOwnRows() throws Exception {
+        String rabbana = texts(manager.loadSectionVerses(1, 46));
+        String category = texts(manager.loadCategoryVerses(2, 4));
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        try {
+            for (int round = 0; round < 30; round++) {
+                Future<ArrayList<Ayah>> section = threads.submit(new Callable<ArrayList<Ayah>>() {
+                    public ArrayList<Ayah> call() {
+                        return manager.loadSectionVerses(1, 46);
+                    }
+                });
+                Future<ArrayList<Ayah>> other = threads.submit(new Callable<ArrayList<Ayah>>() {
+                    public ArrayList<Ayah> call() {
+                        return manager.loadCategoryVerses(2, 4);
+                    }
+                });
+                assertEquals(rabbana, texts(section.get()));
+                assertEquals(category, texts(other.get()));
+            }
+        } finally {
+            threads.shutdown();
+        }
     }
 }

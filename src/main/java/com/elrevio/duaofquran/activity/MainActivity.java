@@ -514,20 +514,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.d("AsyncTask", "onDestroy Called");
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        // The download folder inside the app-specific external files directory.
-        String localPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-        File path = new File(localPath);
+        // The download folder inside the app-specific external files directory; null while
+        // external storage is not available.
+        File path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
         boolean permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         // The folder is deleted on destroy only when write permission is granted and the folder
         // exists. Errors are printed and destroy continues.
-        if (permissionCheck2 && path.exists()) {
+        if (permissionCheck2 && path != null && path.exists()) {
             try {
                 deleteRecursively(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // The dialogs' static state lets go of this activity, unless a newer one took its place.
+        if (AppRater.context == this) {
+            AppRater.context = null;
+        }
+        if (WelcomeDialog.context == this) {
+            WelcomeDialog.context = null;
         }
         super.onDestroy();
     }

@@ -52,14 +52,15 @@ public class SplashActivity extends AppCompatActivity {
                 activityContext.deleteDatabase("duain_quran");
                 try {
                     dbHelper.createDatabase();
+
+                    // Storing 7 skips this rebuild on later launches, so it is stored only once
+                    // the build succeeded.
+                    preferences.edit()
+                            .putInt("dbVersion", 7)
+                            .apply();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-
-                // Storing 7 skips this rebuild on later launches.
-                preferences.edit()
-                        .putInt("dbVersion", 7)
-                        .apply();
             }
             return "";
         }

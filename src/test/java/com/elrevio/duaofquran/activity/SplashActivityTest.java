@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +49,24 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(built, context.getDatabasePath("duain_quran").lastModified());
         assertFalse(built == 0);
+    }
+
+    @Test
+    public void aFailedBuildIsNotStoredAsDoneAndTheNextLaunchBuildsAgain() throws Exception {
+        DatabaseHelper.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        File database = context.getDatabasePath("duain_quran");
+        // A folder where the database file goes: the build fails.
+        File inTheWay = new File(database, "in-the-way");
+        assertTrue(inTheWay.mkdirs());
+        launch();
+        assertFalse(7 == context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getInt("dbVersion", 0));
+
+        assertTrue(inTheWay.delete() && database.delete());
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertEquals(7, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                .getInt("dbVersion", 0));
+        assertTrue(DatabaseHelper.getInstance(context).isDatabaseReady());
     }
 }
