@@ -18,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.database.DatabaseManager;
 import app.database.FavouriteStore;
@@ -85,5 +87,39 @@ public class FavouriteFragmentTest {
         assertTrue(FavouriteStore.getInstance(main).getFavourites().isEmpty());
         heart.performClick();
         assertEquals(first.arabic, FavouriteStore.getInstance(main).getFavourites().get(0).arabic);
+    }
+
+    private static android.view.View heart(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.favourite);
+    }
+
+    @Test
+    public void emptyHeartsInTheListAddTheirDuasAndAddAgainAfterTheSnackbarsRemove() {
+        ActivityController<MainActivity> controller = MainActivityTest.startController();
+        MainActivity main = controller.get();
+        ArrayList<Ayah> duas = DatabaseManager.getInstance(main).loadSectionVerses(1, 46);
+        FavouriteStore store = FavouriteStore.getInstance(main);
+        store.addFavourite(duas.get(0));
+        store.addFavourite(duas.get(1));
+        tapTile(main, 3);
+        RecyclerView list = ((FavouriteFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container)).favouriteList;
+        // Both are taken out on another screen; back here, their hearts are empty.
+        store.removeFavourite(duas.get(0));
+        store.removeFavourite(duas.get(1));
+        controller.pause().resume();
+        idle();
+
+        heart(list, 0).performClick();
+        heart(list, 1).performClick();
+        idle();
+        assertEquals(2, store.getFavourites().size());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(1, store.getFavourites().size());
+        heart(list, 1).performClick();
+        assertEquals(2, store.getFavourites().size());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

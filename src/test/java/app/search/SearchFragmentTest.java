@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.database.DatabaseManager;
+import app.database.FavouriteStore;
+import app.model.Ayah;
 import app.util.Utils;
 import app.widget.SearchSheetDialog;
 
@@ -95,6 +98,15 @@ public class SearchFragmentTest {
         return String.valueOf(((SearchActivity) fragment.getActivity()).getSupportActionBar().getSubtitle());
     }
 
+    /** The first result's card, with the list laid out on a phone-sized screen. */
+    private static View firstCard(SearchFragment fragment) {
+        RecyclerView list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
     public void arabicQueryListsItsMatchesWithTheCount() throws Exception {
         SearchFragment fragment = search(openSheet(), "اغفر");
@@ -144,12 +156,7 @@ public class SearchFragmentTest {
     public void shareAsImageWithoutStoragePermissionOffersTheAppSettings() throws Exception {
         SearchFragment fragment = search(openSheet(), "اغفر");
         SearchActivity activity = (SearchActivity) fragment.getActivity();
-        RecyclerView list = fragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.overflowMenu).performClick();
+        firstCard(fragment).findViewById(R.id.overflowMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ShadowDialog.getLatestDialog().findViewById(R.id.share_image).performClick();
@@ -178,5 +185,19 @@ public class SearchFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theHeartOfAFavouriteInTheResultsTakesItOutAndPutsItBack() throws Exception {
+        Ayah first = DatabaseManager.getInstance(main).loadSectionVerses(1, 46).get(0);
+        FavouriteStore store = FavouriteStore.getInstance(main);
+        store.addFavourite(first);
+        View heart = firstCard(search(openSheet(), "اغفر")).findViewById(R.id.favourite);
+        assertEquals("filled", heart.getTag());
+
+        heart.performClick();
+        assertTrue(store.getFavourites().isEmpty());
+        heart.performClick();
+        assertEquals(first.arabic, store.getFavourites().get(0).arabic);
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
@@ -38,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import app.category.CategoryListFragment;
 import app.database.DatabaseManager;
@@ -229,5 +235,24 @@ public class ViewerFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void shareAsImageWithWordByWordSendsThePictureThroughTheFileProvider() {
+        // FileProvider keeps its roots in a static cache; each test has its own storage folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setting("see_wordbyword", true);
+        ViewerActivity activity = open(MainActivityTest.tapHomeTile(main, 0)).get();
+        card(activity, 0).overflowButton.performClick();
+        for (int item : new int[]{R.id.share, R.id.share_image}) {
+            ShadowDialog.getLatestDialog().findViewById(item).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri picture = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", picture.getScheme());
+        assertEquals("com.elrevio.duaofquran.provider", picture.getAuthority());
     }
 }

@@ -53,55 +53,46 @@ public class AudioPlayListener implements View.OnClickListener {
             if (file.exists()) {
                 // The preview player is stopped and released first so the two players never sound
                 // together. It is then nulled so later checks skip the released instance.
+                //If previewPlayer is playing
+                if (AyahAdapter2.previewPlayer != null && AyahAdapter2.previewPlayer.isPlaying()){
+                    // stop the media player
+                    AyahAdapter2.previewPlayer.stop();
+                    // Bring media player back to Initial State
+                    AyahAdapter2.previewPlayer.reset();
+                    // Release the resources of media player
+                    AyahAdapter2.previewPlayer.release();
+                    // Set array to its initial state, ie. try to play
+
+                    holder.playButton.setImageState(AyahAdapter2.playStateSet, true);
+                    // Set media player is null
+                    AyahAdapter2.previewPlayer = null;
+                }
+
+                // The earlier word clip, playing or finished, is released before a new one is
+                // created, so a second tap restarts the audio instead of layering it.
                 if (AyahAdapter2.audioPlayer != null) {
+                    // Bring media player back to Initial State; this also stops a playing clip
+                    AyahAdapter2.audioPlayer.reset();
+                    // Release the resources of media player
+                    AyahAdapter2.audioPlayer.release();
+                    // Set media player is null
+                    AyahAdapter2.audioPlayer = null;
+                }
 
-                    //If previewPlayer is playing
-                    if (AyahAdapter2.previewPlayer != null && AyahAdapter2.previewPlayer.isPlaying()){
-                        // stop the media player
-                        AyahAdapter2.previewPlayer.stop();
-                        // Bring media player back to Initial State
-                        AyahAdapter2.previewPlayer.reset();
-                        // Release the resources of media player
-                        AyahAdapter2.previewPlayer.release();
-                        // Set array to its initial state, ie. try to play
+                // The authority must equal the package name plus ".provider" to match this
+                // app's FileProvider. create returns null when the file cannot be prepared,
+                // hence the check below; the next tap then creates a player again.
+                AyahAdapter2.audioPlayer = MediaPlayer.create(fragment.context,
+                        FileProvider.getUriForFile(fragment.context,
+                                fragment.context.getApplicationContext().getPackageName() + ".provider", file));
 
-                        holder.playButton.setImageState(AyahAdapter2.playStateSet, true);
-                        // Set media player is null
-                        AyahAdapter2.previewPlayer = null;
+                if (AyahAdapter2.audioPlayer != null) {
+                    // Start play Audio
+                    try {
+                        AyahAdapter2.audioPlayer.start();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
-
-                    // A playing word clip is released before a new one is created, so a second tap
-                    // restarts the audio instead of layering it.
-                    if (AyahAdapter2.audioPlayer.isPlaying()) {
-
-                        // stop the media player
-                        AyahAdapter2.audioPlayer.stop();
-                        // Bring media player back to Initial State
-                        AyahAdapter2.audioPlayer.reset();
-                        // Release the resources of media player
-                        AyahAdapter2.audioPlayer.release();
-                        // Set media player is null
-                        AyahAdapter2.audioPlayer = null;
-                    }
-
-                    // The authority must equal the package name plus ".provider" to match this
-                    // app's FileProvider. create returns null when the file cannot be prepared,
-                    // hence the check below.
-                    AyahAdapter2.audioPlayer = MediaPlayer.create(fragment.context,
-                            FileProvider.getUriForFile(fragment.context,
-                                    fragment.context.getApplicationContext().getPackageName() + ".provider", file));
-
-                    if (AyahAdapter2.audioPlayer != null) {
-                        // Start play Audio
-                        try {
-                            AyahAdapter2.audioPlayer.start();
-                        } catch (IllegalStateException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                } else {
-                    Log.e("" + AyahAdapter2.audioPlayer + "", "Media player is null");
                 }
             } else {
                 // A missing file builds a download prompt with WbwDownloadListener and

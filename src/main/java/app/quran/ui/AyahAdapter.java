@@ -58,6 +58,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     // Media player holding the audio file
     public static MediaPlayer mediaPlayer;
+    /** The play button of the row whose audio the shared player started, for the stop tap. */
+    public ImageView playingButton;
 
     // Typefaces used for the arabic text
     public final Typeface quranTypeface;
@@ -107,8 +109,6 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         this.context = context;
         this.ayahs = arabicArrayList;
-
-        new MediaPlayer();
 
         // Typefaces are loaded once per adapter so binding can reuse them instead of reading
         // assets for every row.

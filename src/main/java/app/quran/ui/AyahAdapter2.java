@@ -77,6 +77,8 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public static MediaPlayer previewPlayer;
     public static MediaPlayer audioPlayer;
+    /** The play button of the row whose audio the shared player started, for the stop tap. */
+    public ImageView playingButton;
 
     public final LayoutInflater inflater;
     public View rootView;
@@ -98,7 +100,11 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
         this.ayahs = ayahs;
 
-        // Each new adapter overwrites the shared audioPlayer reference with a fresh player.
+        // Each new adapter replaces the shared audioPlayer with a fresh player, and releases the
+        // one it replaces.
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = new MediaPlayer();
 
         // The three faces are loaded once per adapter. onBindViewHolder picks one by the TEXT_FONT

@@ -65,6 +65,8 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
     public FragmentTransaction fragmentTransaction;
 
     public static MediaPlayer sharedPlayer;
+    /** The play button of the row whose audio the shared player started, for the stop tap. */
+    public ImageView playingButton;
 
     public String audioUrl;
     public String searchKeyword;

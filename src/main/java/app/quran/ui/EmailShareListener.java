@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.elrevio.duaofquran.R;
 
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -32,12 +35,13 @@ public class EmailShareListener implements View.OnClickListener {
         emailAu.putExtra(Intent.EXTRA_SUBJECT, "\u09ad\u09c1\u09b2/\u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f (\u0995\u09c1\u09b0\u0986\u09a8\u09c7\u09b0 \u09a6\u09c1\u2018\u0986) " + MainActivity.sdkInfo);
         emailAu.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.audioUrl);
 
-        // If no app can handle the intent, the exception is only logged and the sheet is still
-        // dismissed below.
+        // If no app can handle the intent, a toast says so, and the sheet is still dismissed
+        // below.
         try {
             host.context.startActivity(emailAu);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
+            Toast.makeText(host.context, R.string.no_mail_app, Toast.LENGTH_SHORT).show();
         }
         sheet.dismiss();
     }

@@ -27,9 +27,9 @@ public class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Adds only when the tag is "empty" and fragment.busy is false. Every other case falls to
-        // the remove branch.
-        if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty") && !fragment.busy) {
+        // Adds when the tag is "empty" (the outline heart shows); "filled" falls to the remove
+        // branch.
+        if (holder.favouriteButton.getTag().toString().equalsIgnoreCase("empty")) {
             fragment.favouriteStore.addFavourite(fragment.items.get(position));
             holder.favouriteButton.setTag("filled");
             Drawable drawable = ResourcesCompat.getDrawable(v.getResources(), R.drawable.ic_favorite_24dp, null);
@@ -40,7 +40,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             Snackbar snackbar = Snackbar
                     .make(v, "Added to Favorites", 0);
             // The Remove action takes the favourite out of the store again and restores the
-            // outline icon.
+            // outline icon and its tag, so the next tap adds it again.
             snackbar.setAction("Remove", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -50,6 +50,7 @@ public class FavoriteClickListener implements View.OnClickListener {
                         d.setBounds(0, 0, 24, 24);
                     }
                     holder.favouriteButton.setBackground(d);
+                    holder.favouriteButton.setTag("empty");
                 }
             });
             snackbar.show();
@@ -73,8 +74,7 @@ public class FavoriteClickListener implements View.OnClickListener {
 
         }
 
-        // busy flips on every click, whichever branch ran. After an add it is true, so the next
-        // click removes whatever the tag says.
+        // busy flips on every click, whichever branch ran; the branch is chosen by the tag alone.
         fragment.busy = !fragment.busy;
     }
 }

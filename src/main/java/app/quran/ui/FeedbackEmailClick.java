@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.elrevio.duaofquran.R;
 
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -58,13 +61,13 @@ public class FeedbackEmailClick implements View.OnClickListener {
         // The body is the device info followed by host.subtitleKey. ShareOptionsClick fills
         // subtitleKey before this sheet is shown.
         emailIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.subtitleKey);
-        // With no mail app installed, the exception is only logged, and the sheet is still
-        // dismissed below.
+        // With no mail app installed, a toast says so, and the sheet is still dismissed below.
         try {
             host.context.startActivity(emailIntent);
         }
         catch(ActivityNotFoundException ex) {
             ex.printStackTrace();
+            Toast.makeText(host.context, R.string.no_mail_app, Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }

@@ -40,8 +40,9 @@ public class PlayAudioClick implements View.OnClickListener {
             AyahAdapter2.previewPlayer.reset();
             AyahAdapter2.previewPlayer.release();
 
-            //Update the item
-            holder.playButton.setImageState(AyahAdapter2.playStateSet, true);
+            //Update the item that was playing (the tapped one when it is not known)
+            (fragment.playingButton != null ? fragment.playingButton : holder.playButton)
+                    .setImageState(AyahAdapter2.playStateSet, true);
 
             //Clear the instance
             AyahAdapter2.previewPlayer = null;
@@ -84,10 +85,11 @@ public class PlayAudioClick implements View.OnClickListener {
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
-                        }
 
-                        //Update the item
-                        holder.playButton.setImageState(AyahAdapter2.pauseStateSet, true);
+                            //Update the item, only when a player was made
+                            holder.playButton.setImageState(AyahAdapter2.pauseStateSet, true);
+                            fragment.playingButton = holder.playButton;
+                        }
                     } else {
                         //Update the item
                         holder.playButton.setImageState(AyahAdapter2.playStateSet, true);

@@ -36,12 +36,13 @@ public class PlayAudioListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // There is one static player for all rows, so a tap on any row stops whatever is playing,
-        // and that row's button returns to the play state.
+        // and the button of the row that was playing returns to the play state.
         if (AyahAdapter.mediaPlayer != null && AyahAdapter.mediaPlayer.isPlaying()) {
             AyahAdapter.mediaPlayer.stop();
             AyahAdapter.mediaPlayer.reset();
             AyahAdapter.mediaPlayer.release();
-            holder.playButton.setImageState(AyahAdapter.playStates, true);
+            (host.playingButton != null ? host.playingButton : holder.playButton)
+                    .setImageState(AyahAdapter.playStates, true);
             AyahAdapter.mediaPlayer = null;
         } else {
             // The qari defaults to "hani_rifai". Any other value uses the al_afasy folder.
@@ -78,8 +79,9 @@ public class PlayAudioListener implements View.OnClickListener {
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
+                            holder.playButton.setImageState(AyahAdapter.pauseStates, true);
+                            host.playingButton = holder.playButton;
                         }
-                        holder.playButton.setImageState(AyahAdapter.pauseStates, true);
                     } else {
                         holder.playButton.setImageState(AyahAdapter.playStates, true);
                         // matches with a literal that has no regex metacharacters acts like

@@ -44,7 +44,9 @@ public class QariPlayListener implements android.view.View.OnClickListener {
             DuaAdapter.sharedPlayer.release();
 
 
-            holder.playButton.setImageState(DuaAdapter.STATE_PLAYING, true);
+            // The row that was playing shows play again (the tapped one when it is not known).
+            (fragment.playingButton != null ? fragment.playingButton : holder.playButton)
+                    .setImageState(DuaAdapter.STATE_PLAYING, true);
 
             DuaAdapter.sharedPlayer = null;
 
@@ -102,9 +104,10 @@ public class QariPlayListener implements android.view.View.OnClickListener {
                                 e.printStackTrace();
                             }
 
+                            // Pause shows only when a player was made.
+                            holder.playButton.setImageState(DuaAdapter.STATE_PAUSED, true);
+                            fragment.playingButton = holder.playButton;
                         }
-
-                        holder.playButton.setImageState(DuaAdapter.STATE_PAUSED, true);
 
 
                     } else {

@@ -4,6 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
+
+import com.elrevio.duaofquran.R;
 
 import com.elrevio.duaofquran.activity.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -41,6 +44,7 @@ public class ReportEmailListener implements View.OnClickListener {
             adapter.context.startActivity(emailIntent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
+            Toast.makeText(adapter.context, R.string.no_mail_app, Toast.LENGTH_SHORT).show();
         }
         dialog.dismiss();
     }

@@ -2,7 +2,6 @@ package app.quran.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,18 +60,22 @@ public class ShareImageListener implements View.OnClickListener {
                         }
                         // The fixed name means each share overwrites the previous "ayah.png".
                         File file = new File(dir, "ayah.png");
-                        try {
-                            FileOutputStream outputStream = new FileOutputStream(file);
+                        // The stream is closed whether or not the write fails, and a failed write
+                        // shares nothing.
+                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
                             // PNG is lossless, so Bitmap.compress ignores the quality value 90.
                             viewerScreenshot.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                             outputStream.flush();
-                            outputStream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         Log.i("chase", "filepath: " + file.getAbsolutePath());
 
-                        viewer.audioUri = Uri.fromFile(new File(file.getAbsolutePath()));
+                        // A content URI through the app's "<package>.provider" FileProvider; a
+                        // file URI may not leave the app.
+                        viewer.audioUri = FileProvider.getUriForFile(viewer.context,
+                                viewer.context.getApplicationContext().getPackageName() + ".provider", file);
                         Intent intent = new Intent();
 
                         intent.setAction(Intent.ACTION_SEND);

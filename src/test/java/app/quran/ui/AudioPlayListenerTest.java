@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import app.search.ViewerFragment;
 
@@ -78,5 +85,27 @@ public class AudioPlayListenerTest {
         QariPlayListenerTest.press(QariPlayListenerTest.prompt(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(main.getString(R.string.hani_rifai_audio_url),
                 shadowOf(QariPlayListenerTest.queued(main)).getUri().toString());
+    }
+
+    @Test
+    public void aFinishedWordClipIsReleasedAndAClipThatWillNotOpenStopsNoLaterClip() throws Exception {
+        MainActivity main = QariPlayListenerTest.launch(true);
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putBoolean("see_wordbyword", true).commit();
+        AyahAdapter2.AyahHolder holder = firstCard(main);
+        File playable = QariPlayListenerTest.playable(main, "wbw", "1_1_1");
+        playable.getParentFile().mkdirs();
+        Files.write(playable.toPath(), new byte[]{1, 2, 3});
+        // A clip that is there but cannot be opened.
+        Files.write(new File(playable.getParentFile(), "1_1_2.mp3").toPath(), new byte[]{1, 2, 3});
+
+        holder.wordByWordLayout.getChildAt(0).performClick();
+        MediaPlayer finished = AyahAdapter2.audioPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(finished.isPlaying());
+        holder.wordByWordLayout.getChildAt(1).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
+
+        holder.wordByWordLayout.getChildAt(0).performClick();
+        assertTrue(AyahAdapter2.audioPlayer.isPlaying());
     }
 }

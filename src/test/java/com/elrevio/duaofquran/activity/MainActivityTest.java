@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,15 +57,20 @@ public class MainActivityTest {
      * permission request, when the permission is missing).
      */
     public static MainActivity start() {
+        return startController().get();
+    }
+
+    /** The same start, with the controller that pauses and resumes the screen. */
+    public static ActivityController<MainActivity> startController() {
         // The singletons keep the application of the test that made them; each test has a new one.
         DatabaseManager.instance = null;
         DatabaseHelper.instance = null;
         FavouriteStore.instance = null;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
+        while (shadowOf(controller.get()).getNextStartedActivity() != null) {
         }
-        return activity;
+        return controller;
     }
 
     public static void pickDrawerItem(MainActivity activity, int id) {
