@@ -27,7 +27,7 @@ import app.database.DatabaseManager;
 import app.database.FavouriteStore;
 import app.model.Ayah;
 
-/** J7: the heart on a viewer card, then the Favourites screen from the home tile. */
+/** The heart on a viewer card, then the Favourites screen from the home tile. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteFragmentTest {
 

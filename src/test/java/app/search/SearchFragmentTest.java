@@ -40,7 +40,7 @@ import app.model.Ayah;
 import app.util.Utils;
 import app.widget.SearchSheetDialog;
 
-/** J8 through the app's path: home toolbar search, the top sheet, SearchActivity and its list. */
+/** Search through the app's path: home toolbar search, the top sheet, SearchActivity and its list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

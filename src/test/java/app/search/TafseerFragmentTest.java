@@ -37,7 +37,7 @@ import app.database.FavouriteStore;
 import app.model.Ayah;
 import app.ui.actions.ShowFavouritesFragmentTask;
 
-/** J9 from the search results and from the favourites: the tafseer lists the same duas. */
+/** The tafseer from the search results and from the favourites: it lists the same duas. */
 @RunWith(RobolectricTestRunner.class)
 public class TafseerFragmentTest {
 

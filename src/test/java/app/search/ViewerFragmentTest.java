@@ -54,7 +54,7 @@ import app.quran.ui.AyahAdapter2;
 import app.ui.actions.ResumeLastReadTask;
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 
-/** J5, J6, J9 and J12's effect on the viewer's cards, through the app's own screens. */
+/** The viewer's cards, opened through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerFragmentTest {
 

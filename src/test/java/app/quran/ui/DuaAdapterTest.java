@@ -40,7 +40,7 @@ import app.model.Ayah;
 import app.search.ShareAyahFragment;
 import app.ui.actions.ShowFavouritesFragmentTask;
 
-/** J10: the dua options sheet on a card of the Favourites list. */
+/** The dua options sheet on a card of the Favourites list. */
 @RunWith(RobolectricTestRunner.class)
 public class DuaAdapterTest {
 
