@@ -24,8 +24,8 @@ public class ShowBookmarkFragmentTask implements Runnable {
     public void run() {
         // Does nothing when the fragment is null or already added.
         if (activity.bookmarkFragment != null && !activity.bookmarkFragment.isAdded()) {
-            FragmentManager m = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = m.beginTransaction();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
             transaction.replace(R.id.main_container, activity.bookmarkFragment, null);
             // ShowMainFragmentTask looks up this same string.

@@ -24,8 +24,8 @@ public class ShowFavouritesFragmentTask implements Runnable {
     public void run() {
         // Does nothing when the fragment is null or already added.
         if (activity.favouritesFragment != null && !activity.favouritesFragment.isAdded()) {
-            FragmentManager m = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = m.beginTransaction();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
             transaction.replace(R.id.main_container, activity.favouritesFragment, null);
             // ShowMainFragmentTask looks up this same string.

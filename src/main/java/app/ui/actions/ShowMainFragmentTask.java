@@ -24,12 +24,11 @@ public class ShowMainFragmentTask implements Runnable {
     @Override
     public void run() {
 
-        FragmentManager m = activity.getSupportFragmentManager();
-        Fragment fragment = m.findFragmentByTag("MAIN_FRAGMENT");
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentByTag("MAIN_FRAGMENT");
         // Nothing happens when no fragment has that tag or it is already added.
         if (fragment != null && !fragment.isAdded()) {
-            FragmentManager m2 = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = m2.beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // enter, exit, pop enter and pop exit animations
             // Both pop animations are 0, and unlike the other tasks, addToBackStack() is not
             // called here.

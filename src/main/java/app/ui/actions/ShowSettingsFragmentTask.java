@@ -24,8 +24,8 @@ public class ShowSettingsFragmentTask implements Runnable {
     public void run() {
         // Does nothing when the fragment is null or already added.
         if (activity.settingsFragment != null && !activity.settingsFragment.isAdded()) {
-            FragmentManager m = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = m.beginTransaction();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
             transaction.replace(R.id.main_container, activity.settingsFragment, null);
             // ShowMainFragmentTask looks up this same string.
