@@ -107,13 +107,12 @@ public class AudioPlayListener implements View.OnClickListener {
 
                 String alDiaMsgNetErr = fragment.context.getResources()
                         .getString(R.string.aldilog_wbwFile);
-                AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
-                ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
+                alDiaLogBuilderNetErr.setMessage(alDiaMsgNetErr);
                 WbwDownloadListener reTryPlayListener = new WbwDownloadListener(fragment);
-                ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", reTryPlayListener);
+                alDiaLogBuilderNetErr.setPositiveButton("ঠিক আছে", reTryPlayListener);
 
                 DismissListener2 dismissListener = new DismissListener2(fragment);
-                ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
+                alDiaLogBuilderNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
                 alDiaLogBuilderNetErr.show();
             }

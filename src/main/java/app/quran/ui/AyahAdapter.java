@@ -313,13 +313,12 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         String alDiaMsgNetErr = fragment.context.getResources()
                 .getString(R.string.aldilg_netConnection);
-        AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
-        ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
+        alDiaLogBuilderNetErr.setMessage(alDiaMsgNetErr);
         AudioDownloadListener downloadListener = new AudioDownloadListener(fragment);
-        ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", downloadListener); // Your button name
+        alDiaLogBuilderNetErr.setPositiveButton("ঠিক আছে", downloadListener); // Your button name
 
         DismissDialogListener dismissListener = new DismissDialogListener(fragment);
-        ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
+        alDiaLogBuilderNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
         alDiaLogBuilderNetErr.show();
 
@@ -336,13 +335,12 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         String alDiaMsgNetErr = fragment.context.getResources()
                 .getString(R.string.aldilg_netConnection);
-        AlertDialog.Builder ALctrlAlpNetErr = alDiaLogBuilderNetErr;
-        ALctrlAlpNetErr.setMessage(alDiaMsgNetErr);
+        alDiaLogBuilderNetErr.setMessage(alDiaMsgNetErr);
         AudioRetryDownloadListener retryListener = new AudioRetryDownloadListener(fragment);
-        ALctrlAlpNetErr.setPositiveButton("ঠিক আছে", retryListener); // Your button name
+        alDiaLogBuilderNetErr.setPositiveButton("ঠিক আছে", retryListener); // Your button name
 
         CloseDialogListener dismissListener = new CloseDialogListener(fragment);
-        ALctrlAlpNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
+        alDiaLogBuilderNetErr.setNegativeButton("পরে করব ইনশাআল্লাহ", dismissListener);
 
         alDiaLogBuilderNetErr.show();
 

@@ -448,12 +448,11 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
         builder.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
         String dialogText = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        AlertDialog.Builder alert = builder;
-        alert.setMessage(dialogText);
+        builder.setMessage(dialogText);
 
-        alert.setPositiveButton("ঠিক আছে", new FolderDownloadListener(adapter));
+        builder.setPositiveButton("ঠিক আছে", new FolderDownloadListener(adapter));
 
-        alert.setNegativeButton("পরে করব ইনশাআল্লাহ", new CloseListener(adapter));
+        builder.setNegativeButton("পরে করব ইনশাআল্লাহ", new CloseListener(adapter));
 
         builder.show();
     }
@@ -462,12 +461,11 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context, R.style.CustomAlertDialog);
         builder.setTitle("\u0985\u09a1\u09bf\u0993 \u0986\u09df\u09be\u09a4 \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1");
         String dialogText = adapter.context.getResources().getString(R.string.aldilg_netConnection);
-        AlertDialog.Builder alert = builder;
-        alert.setMessage(dialogText);
+        builder.setMessage(dialogText);
 
-        alert.setPositiveButton("ঠিক আছে", new DownloadConfirmListener(adapter));
+        builder.setPositiveButton("ঠিক আছে", new DownloadConfirmListener(adapter));
 
-        alert.setNegativeButton("পরে করব ইনশাআল্লাহ", new DismissListener(adapter));
+        builder.setNegativeButton("পরে করব ইনশাআল্লাহ", new DismissListener(adapter));
 
         builder.show();
     }
