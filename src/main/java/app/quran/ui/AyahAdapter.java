@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -490,10 +491,8 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
                         SpannableStringBuilder snackbarText = new SpannableStringBuilder();
                         String favouriteStartedText = "\u09a6\u09c1\u2018\u0986\u099f\u09bf \u09aa\u099b\u09a8\u09cd\u09a6\u09a8\u09c0\u09df \u09a4\u09be\u09b2\u09bf\u0995\u09be\u09df \u09af\u09c1\u0995\u09cd\u09a4 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7";
-                        // As a colour int, -1 is 0xFFFFFFFF, opaque white.
-                        int id = -1;
                         snackbarText.append(favouriteStartedText);
-                        snackbarText.setSpan(new ForegroundColorSpan(id), 0, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        snackbarText.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         Snackbar.make(v, snackbarText, Snackbar.LENGTH_LONG).show();
                     } else {
                         //remove to favourite tag

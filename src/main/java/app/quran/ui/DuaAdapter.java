@@ -389,7 +389,7 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
         ClipData clip = ClipData.newPlainText(adapter.context.getResources().getString(R.string.app_name), text);
         if (null != clipboard) clipboard.setPrimaryClip(clip);
 
-        Snackbar snackbar = Snackbar.make(adapter.rootView, toastMsg, -1);
+        Snackbar snackbar = Snackbar.make(adapter.rootView, toastMsg, Snackbar.LENGTH_SHORT);
         snackbar.setAction("Action", null);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(adapter.context, R.color.snackbarBackground));
         snackbar.show();

@@ -87,8 +87,7 @@ public class DuaMenuListener implements View.OnClickListener {
         copyAyah.setOnClickListener(new CopyOptionClickListener(host, bottomSheetDialog));
         shareAyah.setOnClickListener(new ShareOptionClickListener(host, bottomSheetDialog));
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = host.context.getSharedPreferences("SearchString", 0);
+        SharedPreferences sharedPreferences = host.context.getSharedPreferences("SearchString", Context.MODE_PRIVATE);
         openScreenshot.setOnClickListener(new SearchClickListener2(host, sharedPreferences, bottomSheetDialog));
         sendReport.setOnClickListener(new EmailShareListener(host, bottomSheetDialog));
 

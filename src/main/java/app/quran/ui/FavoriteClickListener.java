@@ -38,7 +38,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             }
             holder.favouriteButton.setBackground(drawable);
             Snackbar snackbar = Snackbar
-                    .make(v, "Added to Favorites", 0);
+                    .make(v, "Added to Favorites", Snackbar.LENGTH_LONG);
             // The Remove action takes the favourite out of the store again and restores the
             // outline icon and its tag, so the next tap adds it again.
             snackbar.setAction("Remove", new View.OnClickListener() {

@@ -104,8 +104,7 @@ public class ShareOptionsClick implements View.OnClickListener {
 
         share.setOnClickListener(new ShareDialogListener(fragment, dialog));
 
-        // Mode 0 is MODE_PRIVATE for the "Data" preferences file.
-        SharedPreferences data = fragment.context.getSharedPreferences("Data", 0);
+        SharedPreferences data = fragment.context.getSharedPreferences("Data", Context.MODE_PRIVATE);
 
         tafseer.setOnClickListener(new ViewerOpenListener(fragment, data, dialog));
 
