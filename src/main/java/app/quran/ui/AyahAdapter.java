@@ -78,15 +78,15 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public Fragment fragment;
 
-    public String searchKeyword;
+    public String shareTranslation;
 
-    public CharSequence headerText;
-    public CharSequence subtitleText;
+    public CharSequence arabicDuaText;
+    public CharSequence translationText;
 
     public SharedPreferences prefs, ayahRepeatPrefs;
-    public String textFont;
+    public String shareArabic;
 
-    public String audioUrl;
+    public String reportText;
 
     public boolean repeatEnabled;
 
@@ -97,14 +97,14 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public static final int[] playStates = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
     public static final int[] pauseStates = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
 
-    public String ayahKey;
+    public String mp3Path;
     public FragmentTransaction fragmentManager;
 
     public int currentPosition;
 
-    public String sourcePath;
+    public String shareTitle;
 
-    public String qariKey;
+    public String fullDuaText;
 
     public AyahAdapter(final Context context, ArrayList<Ayah> arabicArrayList) {
 

@@ -25,9 +25,9 @@ public class CopyDuaListener2 implements View.OnClickListener {
         subHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A null qariKey is copied as the literal text "null".
+                // A null fullDuaText is copied as the literal text "null".
                 AyahAdapter.copyToClipboard(
-                        owner, String.valueOf(owner.qariKey),
+                        owner, String.valueOf(owner.fullDuaText),
                         "\u09b8\u09ae\u09cd\u09aa\u09c1\u09b0\u09cd\u09a3 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7");
             }
         }, 100L);

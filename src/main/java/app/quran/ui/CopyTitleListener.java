@@ -26,9 +26,9 @@ public class CopyTitleListener implements View.OnClickListener {
         subHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // A null subtitleText is copied as the literal text "null".
+                // A null translationText is copied as the literal text "null".
                 AyahAdapter.copyToClipboard(
-                        owner, String.valueOf(owner.subtitleText),
+                        owner, String.valueOf(owner.translationText),
                         "\u0985\u09a8\u09c1\u09ac\u09be\u09a6 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7");
             }
         }, 100L);

@@ -36,36 +36,36 @@ public class DuaMenuListener implements View.OnClickListener {
         host.currentPosition = holder.getAdapterPosition();
         String titleText = holder.headerTitle.getText().toString();
         // These adapter fields are overwritten each time a menu opens, so every option acts on the
-        // row opened last. Four text variants are built. All include the title, and qariKey and
-        // audioUrl carry both the Arabic and the Bengali text. qariKey, headerText and
-        // subtitleText end with the app name and a download line. audioUrl ends with a fixed line
+        // row opened last. Four text variants are built. All include the title, and fullDuaText and
+        // reportText carry both the Arabic and the Bengali text. fullDuaText, arabicDuaText and
+        // translationText end with the app name and a download line. reportText ends with a fixed line
         // and becomes the body of the report mail.
-        host.qariKey = titleText + "\n"
+        host.fullDuaText = titleText + "\n"
                 + "\n" + holder.arabicText.getText().toString()
                 + "\n"
                 + "\n" + holder.banglaText.getText().toString()
                 + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
 
-        host.audioUrl = titleText + "\n"
+        host.reportText = titleText + "\n"
                 + "\n" + holder.arabicText.getText().toString()
                 + "\n"
                 + "\n" + holder.banglaText.getText().toString()
                 + "\n" + "\n" + "\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7:" + "\n";
 
-        host.headerText = titleText + "\n"
+        host.arabicDuaText = titleText + "\n"
                 + "\n" + holder.arabicText.getText().toString()
                 + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
 
-        host.subtitleText = titleText + "\n"
+        host.translationText = titleText + "\n"
                 + "\n" + holder.banglaText.getText().toString()
                 + "\n" + "\n" + host.context.getResources().getString(R.string.app_name) + " " + "\u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: share.example/app\"";
 
         Utils.viewToBitmap(host.context, cardView);
 
-        // The raw DuaItem fields are stored as well, apart from the text shown in the TextViews.
-        host.sourcePath = item.titleBn;
-        host.textFont = item.arabic;
-        host.searchKeyword = item.bangla;
+        // The raw Ayah fields are stored as well, apart from the text shown in the TextViews.
+        host.shareTitle = item.titleBn;
+        host.shareArabic = item.arabic;
+        host.shareTranslation = item.bangla;
 
         View bottomSheetView = null;
         LayoutInflater layoutInflater = (LayoutInflater) host.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

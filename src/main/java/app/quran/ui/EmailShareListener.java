@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens a mail composer to report a problem with the row text that DuaMenuListener stored in
- * host.audioUrl, which becomes the mail body.
+ * host.reportText, which becomes the mail body.
  */
 public class EmailShareListener implements View.OnClickListener {
     public final AyahAdapter host;
@@ -33,7 +33,7 @@ public class EmailShareListener implements View.OnClickListener {
         emailAu.setData(Uri.parse("mailto:"));
         emailAu.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
         emailAu.putExtra(Intent.EXTRA_SUBJECT, "\u09ad\u09c1\u09b2/\u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f (\u0995\u09c1\u09b0\u0986\u09a8\u09c7\u09b0 \u09a6\u09c1\u2018\u0986) " + MainActivity.sdkInfo);
-        emailAu.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.audioUrl);
+        emailAu.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.reportText);
 
         // If no app can handle the intent, a toast says so, and the sheet is still dismissed
         // below.

@@ -51,15 +51,14 @@ public class PlayAudioListener implements View.OnClickListener {
             if (hasPermission) {
                 String ayatId = item.fileName;
                 if (selection.equals("hani_rifai")) {
-                    host.ayahKey = host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/hani_rifai/" + ayatId + ".mp3";
+                    host.mp3Path = host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/hani_rifai/" + ayatId + ".mp3";
                 } else {
-                    host.ayahKey = host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/al_afasy/" + ayatId + ".mp3";
+                    host.mp3Path = host.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/al_afasy/" + ayatId + ".mp3";
                 }
 
-                String mp3Path = host.ayahKey;
-                if (mp3Path != null) {
-                    Log.i(host.ayahKey + " not null", "Creating file");
-                    File mp3 = new File(host.ayahKey);
+                if (host.mp3Path != null) {
+                    Log.i(host.mp3Path + " not null", "Creating file");
+                    File mp3 = new File(host.mp3Path);
                     if (mp3.exists()) {
                         Log.i("File found", "Creating Media player");
                         // The file is passed as a content URI through the "<package>.provider"
@@ -94,11 +93,11 @@ public class PlayAudioListener implements View.OnClickListener {
                             AyahAdapter.showDownloadErrorDialog(host);
                             Log.d("al_afasy", "selected");
                         }
-                        Log.e("file not found here ", host.ayahKey);
+                        Log.e("file not found here ", host.mp3Path);
                         Log.v("showing download dialog", "");
                     }
                 } else {
-                    Log.e("mp3Path is null ", mp3Path);
+                    Log.e("mp3Path is null ", host.mp3Path);
                     if (selection.matches("hani_rifai")) {
                         AyahAdapter.showNetworkErrorDialog(host);
                         Log.d("hani_rifai", "selected");

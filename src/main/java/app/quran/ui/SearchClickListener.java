@@ -43,9 +43,9 @@ public class SearchClickListener implements View.OnClickListener {
             public void run() {
                 if (ContextCompat.checkSelfPermission(adapter.context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     Bundle shareBundle = new Bundle();
-                    shareBundle.putString("title", adapter.sourcePath);
-                    shareBundle.putString("arabic", adapter.textFont);
-                    shareBundle.putString("translate", adapter.searchKeyword);
+                    shareBundle.putString("title", adapter.shareTitle);
+                    shareBundle.putString("arabic", adapter.shareArabic);
+                    shareBundle.putString("translate", adapter.shareTranslation);
 
                     adapter.fragment = new ShareAyahFragment();
                     // context must be this activity type, or the cast throws ClassCastException.

@@ -40,8 +40,8 @@ public class ShareDuaListener2 implements View.OnClickListener {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                // The shared text is owner.qariKey, and the subject is the app name.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, owner.qariKey);
+                // The shared text is owner.fullDuaText, and the subject is the app name.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, owner.fullDuaText);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                         owner.context.getResources().getString(R.string.app_name));
                 // The chooser lets the user pick a target app each time.
