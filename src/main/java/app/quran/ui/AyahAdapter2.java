@@ -70,7 +70,7 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final SharedPreferences repeatPrefs;
 
-    public boolean playingFlag = false;
+    public boolean repeatEnabled = false;
     /**
      * Static, so these players are shared by every adapter instance and the listeners that reach
      * them.
@@ -83,18 +83,18 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public final LayoutInflater inflater;
     public View rootView;
 
-    public String headerText, subtitleKey, arabicText, banglaText, suraText, titleKey;
+    public String shareArabic, reportText, arabicText, shareTitle, shareTranslation, fullDuaText;
 
-    public CharSequence titleChars, subtitleChars;
+    public CharSequence arabicDuaText, translationText;
 
     public FragmentTransaction fragmentTransaction;
     public Fragment viewerFragment;
     public Bitmap shareImage;
-    public Uri audioUri;
+    public Uri imageUri;
     public String mp3Path;
 
     public boolean wordByWordEnabled;
-    public int pageMode;
+    public int currentPosition;
 
     public AyahAdapter2(Context context, ArrayList<Ayah> ayahs) {
         this.context = context;
@@ -509,20 +509,20 @@ public class AyahAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public static void showStoragePermissionSnackbar(AyahAdapter2 adapter) {
 
-        Snackbar weeklyStudySnackbar = Snackbar
+        Snackbar permissionSnackbar = Snackbar
                 .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
 
-        weeklyStudySnackbar.setAction("ঠিক আছে", new ScreenshotPermissionAction(adapter));
-        weeklyStudySnackbar.show();
+        permissionSnackbar.setAction("ঠিক আছে", new ScreenshotPermissionAction(adapter));
+        permissionSnackbar.show();
     }
 
     public static void showListenPermissionSnackbar(AyahAdapter2 adapter) {
 
-        Snackbar weeklyStudySnackbar = Snackbar
+        Snackbar permissionSnackbar = Snackbar
                 .make(adapter.rootView, adapter.context.getResources().getString(R.string.ayatDownload_listen_Permission), Snackbar.LENGTH_LONG);
 
-        weeklyStudySnackbar.setAction("ঠিক আছে", new ListenPermissionAction(adapter));
-        weeklyStudySnackbar.show();
+        permissionSnackbar.setAction("ঠিক আছে", new ListenPermissionAction(adapter));
+        permissionSnackbar.show();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * AyahAdapter2 version of the copy option: copies host.titleChars to the clipboard after closing
+ * AyahAdapter2 version of the copy option: copies host.arabicDuaText to the clipboard after closing
  * the sheet.
  */
 public class CopyArabicDuaListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class CopyArabicDuaListener implements View.OnClickListener {
             @Override
             public void run() {
                 AyahAdapter2.copyToClipboard(host,
-                        String.valueOf(host.titleChars),
+                        String.valueOf(host.arabicDuaText),
                         "\u0986\u09b0\u09ac\u09c0 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7"
                 );
             }

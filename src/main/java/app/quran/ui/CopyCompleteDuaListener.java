@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * AyahAdapter2 counterpart of CopyFullDuaListener: copies host.titleKey to the clipboard after
+ * AyahAdapter2 counterpart of CopyFullDuaListener: copies host.fullDuaText to the clipboard after
  * closing the sheet.
  */
 public class CopyCompleteDuaListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class CopyCompleteDuaListener implements View.OnClickListener {
             @Override
             public void run() {
                 AyahAdapter2.copyToClipboard(host,
-                        String.valueOf(host.titleKey),
+                        String.valueOf(host.fullDuaText),
                         "\u09b8\u09ae\u09cd\u09aa\u09c1\u09b0\u09cd\u09a3 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7"
                 );
             }

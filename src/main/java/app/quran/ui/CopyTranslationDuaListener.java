@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * AyahAdapter2 counterpart of CopyTranslationListener: copies host.subtitleChars after closing the
+ * AyahAdapter2 counterpart of CopyTranslationListener: copies host.translationText after closing the
  * sheet.
  */
 public class CopyTranslationDuaListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class CopyTranslationDuaListener implements View.OnClickListener {
             @Override
             public void run() {
                 AyahAdapter2.copyToClipboard(host,
-                        String.valueOf(host.subtitleChars),
+                        String.valueOf(host.translationText),
                         "\u0985\u09a8\u09c1\u09ac\u09be\u09a6 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7"
                 );
             }

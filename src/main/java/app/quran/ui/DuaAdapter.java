@@ -74,7 +74,7 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     public String headerText;
     public String titleText;
-    public String fullDuaText, translationText, duaNumber, arabicText, translateText, reportText;
+    public String fullDuaText, translationText, arabicDuaText, arabicText, translateText, reportText;
     public CharSequence subtitleText;
 
     public int position;
@@ -90,8 +90,8 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
      * Drawable state sets for the play button. A negative attribute means that state must be
      * absent, so exactly one of play, pause or stop is active.
      */
-    public static final int[] STATE_PLAYING = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
-    public static final int[] STATE_PAUSED = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
+    public static final int[] STATE_PLAY = {R.attr.state_play, -R.attr.state_pause, -R.attr.state_stop};
+    public static final int[] STATE_PAUSE = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
 
     @Override
     public String getSurahName(int position) {

@@ -58,9 +58,9 @@ public class FeedbackEmailClick implements View.OnClickListener {
         emailIntent.putExtra(Intent.EXTRA_SUBJECT,
                 new StringBuilder("\u09ad\u09c1\u09b2/\u09b8\u09ae\u09b8\u09cd\u09af\u09be \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f (\u0995\u09c1\u09b0\u0986\u09a8\u09c7\u09b0 \u09a6\u09c1\u2018\u0986) ")
                         .append(MainActivity.sdkInfo).toString());
-        // The body is the device info followed by host.subtitleKey. ShareOptionsClick fills
-        // subtitleKey before this sheet is shown.
-        emailIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.subtitleKey);
+        // The body is the device info followed by host.reportText. ShareOptionsClick fills
+        // reportText before this sheet is shown.
+        emailIntent.putExtra(Intent.EXTRA_TEXT, MainActivity.deviceInfo + host.reportText);
         // With no mail app installed, a toast says so, and the sheet is still dismissed below.
         try {
             host.context.startActivity(emailIntent);

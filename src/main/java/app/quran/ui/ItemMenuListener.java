@@ -50,7 +50,7 @@ public class ItemMenuListener implements View.OnClickListener {
                 +"\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7:\n";
         // Partial variants: title with Arabic here, and title with translation next. Both end with
         // the same app-name line.
-        adapter.duaNumber = titleBn + "\n\n" + holder.arabicText.getText().toString()
+        adapter.arabicDuaText = titleBn + "\n\n" + holder.arabicText.getText().toString()
                 + "\n\n"
                 +adapter.context.getResources().getString(R.string.app_name)
                 +" \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app"+"\"";

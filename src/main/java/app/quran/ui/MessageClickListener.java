@@ -25,8 +25,8 @@ public class MessageClickListener implements View.OnClickListener {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                // duaNumber is converted with String.valueOf before it is passed.
-                DuaAdapter.copyToClipboard(fragment,String.valueOf(fragment.duaNumber),"\u0986\u09b0\u09ac\u09c0 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7");
+                // arabicDuaText is converted with String.valueOf before it is passed.
+                DuaAdapter.copyToClipboard(fragment,String.valueOf(fragment.arabicDuaText),"\u0986\u09b0\u09ac\u09c0 \u09a6\u09c1\u2018\u0986 \u0995\u09aa\u09bf \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7");
             }
         },100);
     }

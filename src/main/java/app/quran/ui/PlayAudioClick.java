@@ -74,12 +74,12 @@ public class PlayAudioClick implements View.OnClickListener {
                         AyahAdapter2.previewPlayer = MediaPlayer.create(context, FileProvider.getUriForFile(context, fragment.context.getApplicationContext().getPackageName() + ".provider", file));
 
                         //Check If Repeat Is On
-                        fragment.playingFlag = fragment.repeatPrefs.getBoolean("audio_repeat", false);
+                        fragment.repeatEnabled = fragment.repeatPrefs.getBoolean("audio_repeat", false);
                         if (AyahAdapter2.previewPlayer != null) {
                             try {
                                 // With looping on, onCompletion never fires, so playback runs
                                 // until a click stops it.
-                                if (fragment.playingFlag)
+                                if (fragment.repeatEnabled)
                                     AyahAdapter2.previewPlayer.setLooping(true);
                                 AyahAdapter2.previewPlayer.start();
                             } catch (IllegalStateException e) {

@@ -46,7 +46,7 @@ public class QariPlayListener implements android.view.View.OnClickListener {
 
             // The row that was playing shows play again (the tapped one when it is not known).
             (fragment.playingButton != null ? fragment.playingButton : holder.playButton)
-                    .setImageState(DuaAdapter.STATE_PLAYING, true);
+                    .setImageState(DuaAdapter.STATE_PLAY, true);
 
             DuaAdapter.sharedPlayer = null;
 
@@ -105,13 +105,13 @@ public class QariPlayListener implements android.view.View.OnClickListener {
                             }
 
                             // Pause shows only when a player was made.
-                            holder.playButton.setImageState(DuaAdapter.STATE_PAUSED, true);
+                            holder.playButton.setImageState(DuaAdapter.STATE_PAUSE, true);
                             fragment.playingButton = holder.playButton;
                         }
 
 
                     } else {
-                        holder.playButton.setImageState(DuaAdapter.STATE_PLAYING, true);
+                        holder.playButton.setImageState(DuaAdapter.STATE_PLAY, true);
 
                         // Show download confirm dialog
                         if (selectedQari.matches("hani_rifai")) {
@@ -167,7 +167,7 @@ public class QariPlayListener implements android.view.View.OnClickListener {
                     public void onCompletion(MediaPlayer mp) {
                         // On completion the player is released and cleared, so the next tap
                         // creates a fresh one rather than calling stop on a finished instance.
-                        holder.playButton.setImageState(DuaAdapter.STATE_PLAYING, true);
+                        holder.playButton.setImageState(DuaAdapter.STATE_PLAY, true);
 
                         DuaAdapter.sharedPlayer.stop();
                         DuaAdapter.sharedPlayer.reset();

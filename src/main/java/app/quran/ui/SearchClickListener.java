@@ -59,11 +59,11 @@ public class SearchClickListener implements View.OnClickListener {
                     adapter.fragment.setArguments(shareBundle);
                     adapter.fragmentManager.commit();
                 } else {
-                    Snackbar weeklyStudySnackbar = Snackbar
+                    Snackbar permissionSnackbar = Snackbar
                             .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
 
-                    weeklyStudySnackbar.setAction("ঠিক আছে", new AyahScreenshotPermissionAction(adapter));
-                    weeklyStudySnackbar.show();
+                    permissionSnackbar.setAction("ঠিক আছে", new AyahScreenshotPermissionAction(adapter));
+                    permissionSnackbar.show();
                 }
             }
         }, 100);

@@ -74,13 +74,13 @@ public class ShareImageListener implements View.OnClickListener {
 
                         // A content URI through the app's "<package>.provider" FileProvider; a
                         // file URI may not leave the app.
-                        viewer.audioUri = FileProvider.getUriForFile(viewer.context,
+                        viewer.imageUri = FileProvider.getUriForFile(viewer.context,
                                 viewer.context.getApplicationContext().getPackageName() + ".provider", file);
                         Intent intent = new Intent();
 
                         intent.setAction(Intent.ACTION_SEND);
                         intent.setType("*/*");
-                        intent.putExtra(Intent.EXTRA_STREAM, viewer.audioUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, viewer.imageUri);
                         intent.setType("image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         if (AyahAdapter2.hasStoragePermission(viewer)) {
@@ -96,12 +96,12 @@ public class ShareImageListener implements View.OnClickListener {
                             AyahAdapter2.showStoragePermissionSnackbar(viewer);
                         }
                     } else {
-                        // Argument keys map banglaText to "title", headerText to "arabic" and
-                        // suraText to "translate".
+                        // Argument keys map shareTitle to "title", shareArabic to "arabic" and
+                        // shareTranslation to "translate".
                         Bundle args = new Bundle();
-                        args.putString("title", viewer.banglaText);
-                        args.putString("arabic", viewer.headerText);
-                        args.putString("translate", viewer.suraText);
+                        args.putString("title", viewer.shareTitle);
+                        args.putString("arabic", viewer.shareArabic);
+                        args.putString("translate", viewer.shareTranslation);
                         viewer.viewerFragment = new ShareAyahFragment();
                         FragmentManager fragmentManager = ((FragmentActivity) viewer.context).getSupportFragmentManager();
                         viewer.fragmentTransaction = fragmentManager.beginTransaction();

@@ -38,30 +38,30 @@ public class ShareOptionsClick implements View.OnClickListener {
         CardView cardView = holder.cardView;
 
         //        Storing the variables for sharing the images or dialog
-        fragment.pageMode = holder.getAdapterPosition();
+        fragment.currentPosition = holder.getAdapterPosition();
         // These are read from the bound views, so they match what is on screen rather than the raw
         // verse fields.
         String headerTitle = holder.headerTitleText.getText().toString(),
                 verseTitle = holder.arabicTextView.getText().toString(),
                 translation = holder.banglaTextView.getText().toString();
-        // titleKey holds the header, Arabic, translation and a download line. subtitleKey holds
+        // fullDuaText holds the header, Arabic, translation and a download line. reportText holds
         // the same three texts plus a fixed closing line, and FeedbackEmailClick mails it.
-        // titleChars leaves out the translation. subtitleChars leaves out the Arabic.
-        fragment.titleKey = headerTitle +
+        // arabicDuaText leaves out the translation. translationText leaves out the Arabic.
+        fragment.fullDuaText = headerTitle +
                 "\n\n" + verseTitle +
                 "\n\n" + translation +
                 "\n\n" + fragment.context.getResources().getString(R.string.app_name) +
                 " \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app\"";
-        fragment.subtitleKey = headerTitle +
+        fragment.reportText = headerTitle +
                 "\n\n" + verseTitle +
                 "\n\n" + translation +
                 "\n\n\u09af\u09c7 \u09b8\u09ae\u09b8\u09cd\u09af\u09be\u099f\u09bf \u09a7\u09b0\u09be \u09aa\u09dc\u09c7\u099b\u09c7:\n";
 
-        fragment.titleChars = headerTitle +
+        fragment.arabicDuaText = headerTitle +
                 "\n\n" + verseTitle +
                 "\n\n" + fragment.context.getResources().getString(R.string.app_name) +
                 " \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app\"";
-        fragment.subtitleChars = headerTitle +
+        fragment.translationText = headerTitle +
                 "\n\n" + translation +
                 "\n\n" + fragment.context.getResources().getString(R.string.app_name) +
                 " \u0985\u09cd\u09af\u09be\u09aa \u09a1\u09be\u0989\u09a8\u09b2\u09cb\u09a1 \u0995\u09b0\u09c1\u09a8: download.example/app\"";
@@ -70,9 +70,9 @@ public class ShareOptionsClick implements View.OnClickListener {
         //        getting the image for sharing purpose
         fragment.shareImage = Utils.viewToBitmap(fragment.context, cardView);
 
-        fragment.banglaText = verse.titleBn;
-        fragment.headerText = verse.arabic;
-        fragment.suraText = verse.bangla;
+        fragment.shareTitle = verse.titleBn;
+        fragment.shareArabic = verse.arabic;
+        fragment.shareTranslation = verse.bangla;
 
 //        Inflating the sheetLayout
         View sheetView;

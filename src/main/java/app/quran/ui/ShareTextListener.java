@@ -9,7 +9,7 @@ import com.elrevio.duaofquran.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Shares viewer.titleKey as plain text, with the app name as subject, through the system chooser.
+ * Shares viewer.fullDuaText as plain text, with the app name as subject, through the system chooser.
  */
 public class ShareTextListener implements View.OnClickListener {
     public final AyahAdapter2 viewer;
@@ -37,7 +37,7 @@ public class ShareTextListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra(Intent.EXTRA_TEXT, viewer.titleKey);
+                intent.putExtra(Intent.EXTRA_TEXT, viewer.fullDuaText);
                 intent.putExtra(Intent.EXTRA_SUBJECT, viewer.context.getResources().getString(R.string.app_name));
                 viewer.context.startActivity(Intent.createChooser(intent, "\u09a6\u09c1\u2018\u0986 \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c1\u09a8"));
             }

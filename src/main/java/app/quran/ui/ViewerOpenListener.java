@@ -29,7 +29,7 @@ public class ViewerOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putInt("position", fragment.pageMode);
+        bundle.putInt("position", fragment.currentPosition);
         // Without stored values, the viewer opens with id 1, 46 ayahs and type "chapter".
         bundle.putLong("id", prefs.getLong("id", 1));
         bundle.putLong("ayah_count", prefs.getLong("ayah_count", 46));
