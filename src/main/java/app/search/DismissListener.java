@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class DismissListener implements View.OnClickListener {
 
-    private final HomeFragment dialog;
+    private final HomeFragment fragment;
 
-    public DismissListener(HomeFragment dialog) {
-        this.dialog = dialog;
+    public DismissListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        dialog.searchSheet.dismiss();
+        fragment.searchSheet.dismiss();
     }
 }

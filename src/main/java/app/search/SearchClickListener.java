@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class SearchClickListener implements View.OnClickListener {
 
-    private final HomeFragment dialog;
+    private final HomeFragment fragment;
 
-    public SearchClickListener(HomeFragment dialog) {
-        this.dialog = dialog;
+    public SearchClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        HomeFragment.startSearch(dialog);
+        HomeFragment.startSearch(fragment);
     }
 }

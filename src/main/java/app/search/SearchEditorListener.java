@@ -5,10 +5,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public class SearchEditorListener implements TextView.OnEditorActionListener {
-    private final HomeFragment dialog;
+    private final HomeFragment fragment;
 
-    public SearchEditorListener(HomeFragment dialog) {
-        this.dialog = dialog;
+    public SearchEditorListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -16,7 +16,7 @@ public class SearchEditorListener implements TextView.OnEditorActionListener {
         // Only the IME search action runs a search and consumes the event. Other actions return
         // false, so default handling goes on.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            HomeFragment.startSearch(dialog);
+            HomeFragment.startSearch(fragment);
             return true;
         }
         return false;

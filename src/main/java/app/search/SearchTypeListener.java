@@ -11,45 +11,45 @@ import com.elrevio.duaofquran.R;
  */
 public class SearchTypeListener implements RadioGroup.OnCheckedChangeListener {
 
-    private final HomeFragment dialog;
+    private final HomeFragment fragment;
     private final SharedPreferences.Editor editor;
 
-    public SearchTypeListener(HomeFragment dialog, SharedPreferences.Editor editor) {
-        this.dialog = dialog;
+    public SearchTypeListener(HomeFragment fragment, SharedPreferences.Editor editor) {
+        this.fragment = fragment;
         this.editor = editor;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (checkedId == R.id.radioQuran) {
-            dialog.searchType = "arabicAyah";
-            dialog.searchHints.setText("আরবী দু‘আতে খোঁজা হবে");
-            editor.putBoolean("arabicAyah", dialog.quranRadio.isChecked());
+            fragment.searchType = "arabicAyah";
+            fragment.searchHints.setText("আরবী দু‘আতে খোঁজা হবে");
+            editor.putBoolean("arabicAyah", fragment.quranRadio.isChecked());
             editor.putBoolean("translate", false);
             editor.putBoolean("tafseer", false);
             // The hint is read back from the view after setText, so the saved text matches what is
             // shown.
-            editor.putString("hint_text", dialog.searchHints.getText().toString());
+            editor.putString("hint_text", fragment.searchHints.getText().toString());
             editor.apply();
 
         } else if (checkedId == R.id.radioTranslation) {
-            dialog.searchType = "translate";
-            dialog.searchHints.setText("অনুবাদে খোঁজা হবে");
-            editor.putBoolean("translate", dialog.translationRadio.isChecked());
+            fragment.searchType = "translate";
+            fragment.searchHints.setText("অনুবাদে খোঁজা হবে");
+            editor.putBoolean("translate", fragment.translationRadio.isChecked());
             editor.putBoolean("arabicAyah", false);
             editor.putBoolean("tafseer", false);
-            editor.putString("hint_text", dialog.searchHints.getText().toString());
+            editor.putString("hint_text", fragment.searchHints.getText().toString());
             editor.apply();
 
         } else {
-            dialog.searchType = "tafseer";
-            dialog.searchHints.setText("\u09a4\u09be\u09ab\u09b8\u09c0\u09b0\u09c7 \u0996\u09c7\u09be\u0981\u099c\u09be \u09b9\u09ac\u09c7");
-            editor.putBoolean("tafseer", dialog.tafseerRadio.isChecked());
+            fragment.searchType = "tafseer";
+            fragment.searchHints.setText("\u09a4\u09be\u09ab\u09b8\u09c0\u09b0\u09c7 \u0996\u09c7\u09be\u0981\u099c\u09be \u09b9\u09ac\u09c7");
+            editor.putBoolean("tafseer", fragment.tafseerRadio.isChecked());
             // Both other flags must be false here. SearchTask checks arabicAyah first, and it
             // defaults to true when the key is absent.
             editor.putBoolean("arabicAyah", false);
             editor.putBoolean("translate", false);
-            editor.putString("hint_text", dialog.searchHints.getText().toString());
+            editor.putString("hint_text", fragment.searchHints.getText().toString());
             editor.apply();
         }
     }
