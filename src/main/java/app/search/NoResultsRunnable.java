@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.util.Utils;
@@ -34,13 +33,13 @@ public class NoResultsRunnable implements Runnable {
         task.fragment.recyclerView.setVisibility(View.GONE);
         // Nothing was found, so the count is zero, whatever an earlier search left in the field.
         task.fragment.resultCount = 0;
-        String subTitle = "\u200e\u201c" + task.fragment.searchText + "\u201d \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7 " + Utils.toBengaliDigits(String.valueOf(task.fragment.resultCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986\u09a4\u09c7";
+        String title = "\u200e\u201c" + task.fragment.searchText + "\u201d \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7 " + Utils.toBengaliDigits(String.valueOf(task.fragment.resultCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986\u09a4\u09c7";
 
         // Skipped when getActivity() returns null.
         if (task.fragment.getActivity() != null)
-            ((AppCompatActivity) task.fragment.getActivity()).getSupportActionBar().setTitle(subTitle);
+            ((AppCompatActivity) task.fragment.getActivity()).getSupportActionBar().setTitle(title);
 
-        // Runs after the current message, so it follows the subtitle call above.
+        // Runs after the current message, so it follows the title call above.
         task.fragment.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -51,9 +50,8 @@ public class NoResultsRunnable implements Runnable {
 
         // Shown before the request. The listener hides it on failure and shows it on load.
         task.fragment.bigAdView.setVisibility(View.VISIBLE);
-        AdView bigAdView = task.fragment.bigAdView;
         AdRequest adRequest = new AdRequest.Builder().build();
-        bigAdView.loadAd(adRequest);
+        task.fragment.bigAdView.loadAd(adRequest);
         task.fragment.bigAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError fail) {

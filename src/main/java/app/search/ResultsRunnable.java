@@ -29,14 +29,14 @@ public class ResultsRunnable implements Runnable {
         task.fragment.adapter = new AyahAdapter(task.fragment.getActivity(), task.fragment.results);
         task.fragment.adapter.notifyDataSetChanged();
         task.fragment.recyclerView.setAdapter(task.fragment.adapter);
-        // The count is set before the subtitle is built, so the subtitle shows this search's
+        // The count is set before the title is built, so the title shows this search's
         // total.
         task.fragment.resultCount = task.fragment.results.size();
-        final String subtitle = "\u200e\u201c" + task.fragment.searchText + "\u201d \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7 " + Utils.toBengaliDigits(String.valueOf(task.fragment.resultCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986\u09a4\u09c7";
+        final String title = "\u200e\u201c" + task.fragment.searchText + "\u201d \u09aa\u09be\u0993\u09df\u09be \u0997\u09c7\u099b\u09c7 " + Utils.toBengaliDigits(String.valueOf(task.fragment.resultCount)) + " \u099f\u09bf \u09a6\u09c1\u2018\u0986\u09a4\u09c7";
         if (task.fragment.getActivity() != null)
-            ((AppCompatActivity) task.fragment.getActivity()).getSupportActionBar().setTitle(subtitle);
+            ((AppCompatActivity) task.fragment.getActivity()).getSupportActionBar().setTitle(title);
 
-        // Runs after the current message, so it follows the subtitle call above.
+        // Runs after the current message, so it follows the title call above.
         task.fragment.handler.post(new Runnable() {
             @Override
             public void run() {
