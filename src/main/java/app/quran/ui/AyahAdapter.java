@@ -98,7 +98,7 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public static final int[] pauseStates = {-R.attr.state_play, R.attr.state_pause, -R.attr.state_stop};
 
     public String mp3Path;
-    public FragmentTransaction fragmentManager;
+    public FragmentTransaction fragmentTransaction;
 
     public int currentPosition;
 

@@ -50,14 +50,14 @@ public class SearchClickListener implements View.OnClickListener {
                     adapter.fragment = new ShareAyahFragment();
                     // context must be this activity type, or the cast throws ClassCastException.
                     FragmentManager fm = ((FragmentActivity) adapter.context).getSupportFragmentManager();
-                    adapter.fragmentManager = fm.beginTransaction();
-                    adapter.fragmentManager.replace(R.id.search_container, adapter.fragment, null);
+                    adapter.fragmentTransaction = fm.beginTransaction();
+                    adapter.fragmentTransaction.replace(R.id.search_container, adapter.fragment, null);
 
-                    adapter.fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                    adapter.fragmentManager.addToBackStack("SEARCH_FRAGMENT");
+                    adapter.fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                    adapter.fragmentTransaction.addToBackStack("SEARCH_FRAGMENT");
 
                     adapter.fragment.setArguments(shareBundle);
-                    adapter.fragmentManager.commit();
+                    adapter.fragmentTransaction.commit();
                 } else {
                     Snackbar permissionSnackbar = Snackbar
                             .make(adapter.rootView, "\u09b8\u09cd\u0995\u09cd\u09b0\u09bf\u09a8\u09b6\u099f \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09a4\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u09b8\u09c7\u099f\u09bf\u0982\u09b8 \u09a5\u09c7\u0995\u09c7 \u09aa\u09be\u09b0\u09ae\u09bf\u09b6\u09a8 \u09a6\u09bf\u09a8", Snackbar.LENGTH_LONG);
