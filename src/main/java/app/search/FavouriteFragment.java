@@ -101,7 +101,7 @@ public class FavouriteFragment extends Fragment {
 
 
         //get an ArrayList of Favourite Dua from database
-        favourites = (ArrayList<Ayah>) store.getFavourites();
+        favourites = store.getFavourites();
 
 
         //find recyclerview for favourite items

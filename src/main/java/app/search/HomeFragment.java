@@ -289,7 +289,7 @@ public class HomeFragment extends Fragment {
                     FavouriteStore store = FavouriteStore.getInstance(getActivity());
                     
                     //get an ArrayList of Favourite Dua from database
-                    ArrayList<Ayah> favourites = (ArrayList<Ayah>) store.getFavourites();
+                    ArrayList<Ayah> favourites = store.getFavourites();
                     // The favourites screen is opened only when at least one favourite exists; an
                     // empty list shows a snackbar instead.
                     if (favourites.size() == 0) {

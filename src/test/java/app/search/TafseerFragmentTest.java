@@ -97,7 +97,7 @@ public class TafseerFragmentTest {
         new ShowFavouritesFragmentTask(main).run();
         idle();
 
-        tapText((RecyclerView) main.findViewById(R.id.favrecyclerViewDua), 1);
+        tapText(main.findViewById(R.id.favrecyclerViewDua), 1);
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertTrue(shown instanceof TafseerFragment);
         ArrayList<Ayah> verses = ((TafseerFragment) shown).verses;

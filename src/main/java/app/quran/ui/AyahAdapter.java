@@ -244,10 +244,10 @@ public class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The favourite list is fetched and scanned on every bind. Matching is by Arabic text, so
         // any stored ayah with identical Arabic counts as a favourite.
         ArrayList<Ayah> list = favouriteStore.getFavourites();
-        Iterator iterator = list.iterator();
+        Iterator<Ayah> iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            Ayah favAyat = (Ayah) iterator.next();
+            Ayah favAyat = iterator.next();
             if (favAyat.arabic.equals(ayah.arabic)) {
                 contains = true;
                 break;

@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.main_container, (Fragment) homeFragment, "MAIN_FRAGMENT");
+            transaction.replace(R.id.main_container, homeFragment, "MAIN_FRAGMENT");
             transaction.commit();
         }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -95,7 +95,7 @@ public class SearchActivity extends AppCompatActivity {
             sfragment.setArguments(data);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.search_container, (Fragment) sfragment, "SEARCH_FRAGMENT");
+            transaction.replace(R.id.search_container, sfragment, "SEARCH_FRAGMENT");
             transaction.commit();
 
         }

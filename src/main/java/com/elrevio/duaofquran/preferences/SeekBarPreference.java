@@ -94,7 +94,7 @@ public class SeekBarPreference extends Preference {
         // default 27 gives progress 7.
         seekBar.setProgress(arabicTextSize - 20);
 
-        final TextView valueView = (TextView) holder.itemView.findViewById(R.id.seekbar_value);
+        final TextView valueView = holder.itemView.findViewById(R.id.seekbar_value);
         if (defaultTypeface.matches("Al_qalam_quran_majeed.ttf")) {
             valueView.setTypeface(qalamTypeface);
         } else if (defaultTypeface.matches("Molvi_Am.ttf")) {
@@ -106,7 +106,7 @@ public class SeekBarPreference extends Preference {
         // The sample text stays hidden until the slider moves.
         valueView.setVisibility(View.GONE);
 
-        final TextView textViewNumber = (TextView) holder.itemView.findViewById(R.id.tvNumber);
+        final TextView textViewNumber = holder.itemView.findViewById(R.id.tvNumber);
         textViewNumber.setText(toBengaliDigits(String.valueOf(arabicTextSize)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

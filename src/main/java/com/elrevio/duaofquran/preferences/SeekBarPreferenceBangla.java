@@ -81,11 +81,11 @@ public class SeekBarPreferenceBangla extends Preference {
         // 15 to 30. The default 19 gives progress 4.
         seekBar.setProgress(banglaTextSize - 15);
 
-        final TextView valueView = (TextView) holder.itemView.findViewById(R.id.seekbar_value);
+        final TextView valueView = holder.itemView.findViewById(R.id.seekbar_value);
         // The sample text stays hidden until the slider moves.
         valueView.setVisibility(View.GONE);
 
-        final TextView textViewNumber = (TextView) holder.itemView.findViewById(R.id.tvNumber);
+        final TextView textViewNumber = holder.itemView.findViewById(R.id.tvNumber);
         textViewNumber.setText(toBengaliDigits(String.valueOf(banglaTextSize)));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
