@@ -406,7 +406,7 @@ public class HomeFragment extends Fragment {
             
             searchEditText.setOnEditorActionListener(new SearchEditorListener(this));
             
-            // The inflated view replaces the layout set at 576. The listeners wired above are
+            // The inflated view replaces the layout set above. The listeners wired above are
             // attached to this instance, so it must be the one shown.
             searchSheet.setContentView(sheetView);
             searchSheet.show();

@@ -380,7 +380,7 @@ public class DuaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 
     /**
      * Without a clipboard service the copy is skipped, but the Snackbar is still shown. rootView
-     * must already be set by f, or the Snackbar has no anchor.
+     * must already be set by onCreateViewHolder, or the Snackbar has no anchor.
      */
     public static void copyToClipboard(DuaAdapter adapter, String text, String toastMsg) {
         ClipboardManager clipboard =

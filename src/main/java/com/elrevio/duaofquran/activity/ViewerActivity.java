@@ -114,7 +114,7 @@ public class ViewerActivity extends AppCompatActivity {
 
                 // checking for type intent filter
                 if (intent.getAction().equals("registrationComplete")) {
-                    // registration done: run the `global` topic task
+                    // registration done: subscribe to the `global` topic
                     FirebaseMessaging.getInstance().subscribeToTopic("global");
 
                 } else if (intent.getAction().equals("pushNotification")) {
