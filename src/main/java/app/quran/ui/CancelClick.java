@@ -10,7 +10,7 @@ public class CancelClick implements DialogInterface.OnClickListener {
     /**
      * Nothing is kept from the adapter, so the listener has no state.
      */
-    public CancelClick(DuaAdapter context) {
+    public CancelClick(DuaAdapter owner) {
     }
 
     /**

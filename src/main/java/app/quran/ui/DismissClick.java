@@ -10,7 +10,7 @@ public class DismissClick implements DialogInterface.OnClickListener {
     /**
      * Nothing is kept from the adapter, so the listener has no state.
      */
-    public DismissClick(DuaAdapter context) {
+    public DismissClick(DuaAdapter owner) {
     }
 
     /**

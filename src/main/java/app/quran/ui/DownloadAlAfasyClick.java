@@ -20,9 +20,9 @@ public class DownloadAlAfasyClick implements DialogInterface.OnClickListener {
      */
     public final DuaAdapter owner;
 
-    public DownloadAlAfasyClick(DuaAdapter context) {
+    public DownloadAlAfasyClick(DuaAdapter owner) {
         // The owner supplies the context for the storage path, the downloader and the toasts.
-        this.owner =context;
+        this.owner = owner;
     }
 
     /**

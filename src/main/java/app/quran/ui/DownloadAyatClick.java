@@ -20,8 +20,8 @@ public class DownloadAyatClick implements DialogInterface.OnClickListener {
      */
     public final DuaAdapter owner;
 
-    public DownloadAyatClick(DuaAdapter context) {
-        this.owner =context;
+    public DownloadAyatClick(DuaAdapter owner) {
+        this.owner = owner;
     }
 
     /**

@@ -31,13 +31,13 @@ public class FeedbackEmailClick implements View.OnClickListener {
     /**
      * Constructs a new listener for the report button.
      *
-     * @param context The adapter holding the report text.
+     * @param host    The adapter holding the report text.
      * @param dialog  The bottom sheet to dismiss after the click.
      */
-    public FeedbackEmailClick(AyahAdapter2 context, BottomSheetDialog dialog)
+    public FeedbackEmailClick(AyahAdapter2 host, BottomSheetDialog dialog)
 
     {
-        this.host = context;
+        this.host = host;
         this.dialog = dialog;
     }
 
