@@ -105,11 +105,11 @@ public class AboutFragment extends Fragment {
             }
         });
 
-        TextView version1;
-        version1 = view.findViewById(R.id.version);
+        TextView versionText;
+        versionText = view.findViewById(R.id.version);
         // Shows the fixed label followed by version 2.5 and build 79 joined by an underscore. Each
         // number is first passed through Utils.toBengaliDigits.
-        version1.setText(new StringBuilder().append("\u09b8\u0982\u09b8\u09cd\u0995\u09b0\u09a3\u0983 ").append(
+        versionText.setText(new StringBuilder().append("\u09b8\u0982\u09b8\u09cd\u0995\u09b0\u09a3\u0983 ").append(
                 Utils.toBengaliDigits("2.5")).append("_").append(Utils.toBengaliDigits(String.valueOf(79))).toString());
 
         nameView = view.findViewById(R.id.my_Name);
@@ -151,13 +151,13 @@ public class AboutFragment extends Fragment {
         phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.addCategory(Intent.CATEGORY_BROWSABLE);
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 // ACTION_VIEW with a tel: URI opens the dialer with the number filled in. It does
                 // not place the call.
-                intent2.setData(Uri.parse("tel:01500000000"));
-                startActivity(intent2);
+                intent.setData(Uri.parse("tel:01500000000"));
+                startActivity(intent);
             }
         });
 
@@ -180,16 +180,16 @@ public class AboutFragment extends Fragment {
             public void onClick(View v) {
                 final String appName = getString(R.string.app_name);
                 LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                final View view1 = layoutInflater != null ? layoutInflater.inflate(R.layout.b_feedback_dialog, null) : null;
+                final View dialogView = layoutInflater != null ? layoutInflater.inflate(R.layout.b_feedback_dialog, null) : null;
                 BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
-                LinearLayout report = view1.findViewById(R.id.sendReport);
-                LinearLayout feedback = view1.findViewById(R.id.sendFeedback);
+                LinearLayout report = dialogView.findViewById(R.id.sendReport);
+                LinearLayout feedback = dialogView.findViewById(R.id.sendFeedback);
 
                 // Both listeners hold this dialog so they can dismiss it before sending. Both use
                 // the app name as the mail subject prefix.
                 report.setOnClickListener(new ReportClickListener(AboutFragment.this, dialog, appName));
                 feedback.setOnClickListener(new FeedbackClickListener(AboutFragment.this, dialog, appName));
-                dialog.setContentView(view1);
+                dialog.setContentView(dialogView);
                 dialog.show();
             }
         });
