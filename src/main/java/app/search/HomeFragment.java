@@ -266,13 +266,13 @@ public class HomeFragment extends Fragment {
                     
                     if (isDatabaseReady) {
                         
-                        CategoryListFragment categories = new CategoryListFragment();
+                        CategoryListFragment categoryFragment = new CategoryListFragment();
                         
                         if (getActivity() != null) {
                             fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         }
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-                        fragmentTransaction.replace(R.id.main_container, categories, null);
+                        fragmentTransaction.replace(R.id.main_container, categoryFragment, null);
                         // Added to the back stack, so back returns to this fragment instead of
                         // leaving the activity.
                         fragmentTransaction.addToBackStack("MAIN_FRAGMENT");

@@ -44,8 +44,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         categoryHolder.mainTitleView.setText(chapter.title);
         // The shown count is the chapter's endVerse, converted to text before the suffix is added.
-        String str = Utils.toBengaliDigits(Long.toString(chapter.endVerse)) + " টি";
-        categoryHolder.duaCountView.setText(str);
+        String countText = Utils.toBengaliDigits(Long.toString(chapter.endVerse)) + " টি";
+        categoryHolder.duaCountView.setText(countText);
         categoryHolder.duaTextView.setText("দু‘আ");
 
         // Both arrays are indexed by position and reread on every bind. Each needs at least as

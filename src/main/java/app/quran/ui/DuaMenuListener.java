@@ -73,22 +73,22 @@ public class DuaMenuListener implements View.OnClickListener {
             bottomSheetView = layoutInflater.inflate(R.layout.b_sheet_dialog, null);
         }
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(host.context);
-        LinearLayout goToPage = bottomSheetView.findViewById(R.id.repeat_audio);
+        LinearLayout repeatAudio = bottomSheetView.findViewById(R.id.repeat_audio);
         LinearLayout copyAyah = bottomSheetView.findViewById(R.id.copy);
         LinearLayout shareAyah = bottomSheetView.findViewById(R.id.share);
-        LinearLayout openScreenshot = bottomSheetView.findViewById(R.id.tafseer);
+        LinearLayout openTafseer = bottomSheetView.findViewById(R.id.tafseer);
         LinearLayout sendReport = bottomSheetView.findViewById(R.id.report);
 
         MaterialCheckBox repeatCheckbox = bottomSheetView.findViewById(R.id.repeat_Checkbox);
         // The checkbox starts from the saved "audio_repeat" flag in host.ayahRepeatPrefs, which
         // defaults to off.
         repeatCheckbox.setChecked(host.ayahRepeatPrefs.getBoolean("audio_repeat", false));
-        goToPage.setOnClickListener(new RepeatToggleListener3(host, repeatCheckbox, bottomSheetDialog));
+        repeatAudio.setOnClickListener(new RepeatToggleListener3(host, repeatCheckbox, bottomSheetDialog));
         copyAyah.setOnClickListener(new CopyOptionClickListener(host, bottomSheetDialog));
         shareAyah.setOnClickListener(new ShareOptionClickListener(host, bottomSheetDialog));
 
         SharedPreferences sharedPreferences = host.context.getSharedPreferences("SearchString", Context.MODE_PRIVATE);
-        openScreenshot.setOnClickListener(new SearchClickListener2(host, sharedPreferences, bottomSheetDialog));
+        openTafseer.setOnClickListener(new SearchClickListener2(host, sharedPreferences, bottomSheetDialog));
         sendReport.setOnClickListener(new EmailShareListener(host, bottomSheetDialog));
 
         // Each listener was given this dialog so it can dismiss the sheet itself.

@@ -29,12 +29,12 @@ public class FavouriteListener implements View.OnClickListener {
         args.putInt("position", adapter.position);
         args.putString("fromWhere", "Favourite");
         args.putString("sub_title", adapter.context.getString(R.string.nav_favourite));
-        TafseerFragment framgment = TafseerFragment.newInstance(args);
+        TafseerFragment tafseerFragment = TafseerFragment.newInstance(args);
         FragmentManager fragmentManager = ((FragmentActivity) adapter.context).getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Pop exit is 0, so the fragment leaves without an animation when Back removes it.
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right, R.anim.enter_from_right, 0);
-        transaction.replace(R.id.main_container, framgment, "MAIN_FRAGMENT");
+        transaction.replace(R.id.main_container, tafseerFragment, "MAIN_FRAGMENT");
         // The back stack entry lets Back return to the list.
         transaction.addToBackStack("MAIN_FRAGMENT");
         transaction.commit();

@@ -518,11 +518,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // external storage is not available.
         File path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
-        boolean permissionCheck2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean writePermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         // The folder is deleted on destroy only when write permission is granted and the folder
         // exists. Errors are printed and destroy continues.
-        if (permissionCheck2 && path != null && path.exists()) {
+        if (writePermissionGranted && path != null && path.exists()) {
             try {
                 deleteRecursively(path);
             } catch (Exception e) {

@@ -81,8 +81,8 @@ public class ViewerActivity extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Read on every create, default false. The flag is cleared explicitly when the preference
         // is off, so the window never keeps it from an earlier setting.
-        boolean isfullScreen = prefs.getBoolean("KeepScreenOn", false);
-        if (isfullScreen)
+        boolean keepScreenOn = prefs.getBoolean("KeepScreenOn", false);
+        if (keepScreenOn)
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -127,11 +127,11 @@ public class ViewerActivity extends AppCompatActivity {
                     builder.setTitle(ViewerActivity.this.getString(R.string.firebaseDialogTitle));
                     builder.setMessage(message);
 
-                    String title = getResources().getString(R.string.jazakallah);
+                    String buttonText = getResources().getString(R.string.jazakallah);
 
                     // The jazakallah-labelled action gets a DismissViewerListener bound to this
                     // activity.
-                    builder.setPositiveButton(title, new DismissViewerListener(ViewerActivity.this));
+                    builder.setPositiveButton(buttonText, new DismissViewerListener(ViewerActivity.this));
                     builder.show();
                 }
             }
